@@ -1,0 +1,40 @@
+package com.lornelix.ndroid.model.packages;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.lornelix.ndroid.model.GenericResponse;
+
+import java.util.List;
+
+/**
+ * Gson wrapper for a reply that pairs the shared response block with a list of PackagesData.
+ */
+public class PackagesModel {
+
+    @SerializedName("response")
+    @Expose
+    private GenericResponse response;
+    /**
+     * Stays null, not empty, when the reply has no "data" key, so callers must check for null.
+     */
+    @SerializedName("data")
+    @Expose
+    private List<PackagesData> data = null;
+
+    public GenericResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GenericResponse response) {
+        this.response = response;
+    }
+
+    public List<PackagesData> getData() {
+        return data;
+    }
+
+    public void setData(List<PackagesData> data) {
+        this.data = data;
+    }
+
+}

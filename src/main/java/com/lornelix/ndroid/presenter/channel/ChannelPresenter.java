@@ -1,0 +1,5 @@
+package com.lornelix.ndroid.presenter.channel;
+
+public interface ChannelPresenter {
+    void getChannel();
+}

@@ -1,0 +1,6 @@
+package com.lornelix.ndroid.util;
+
+public interface ReSelectCountryCallback {
+    void onCountryChecked(String tag);
+
+}
