@@ -1,0 +1,8 @@
+package com.lornelix.ndroid.model.article;
+
+/**
+ * Publisher block of an article. No field of it is read, so Gson drops its keys.
+ */
+public class ArticlePublisher {
+
+}
