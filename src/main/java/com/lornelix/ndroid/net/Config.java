@@ -14,8 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Config {
     public static final String API_ADDRESS = "api.news-portal.example";
-    private static final String ENDPOINT = "https://api.news-portal.example";
-    private static final String ENDPOINT_DATA = "https://data.news-portal.example";
+    private static final String ENDPOINT = System.getProperty("api.endpoint", "https://api.news-portal.example");
+    private static final String ENDPOINT_DATA = System.getProperty("api.data.endpoint", "https://data.news-portal.example");
     public static final String HOST_PODCAST = "https://img.news-media.example/podcast/";
 
     /**

@@ -94,7 +94,7 @@ public class SearchImp implements SearchPresenter {
             try{
                 // keyword and start are concatenated into the query unencoded, so callers must
                 // pass values that are already URL-safe.
-                String url = "https://api.news-service.example/v1/search?q=" + keyword + "&start=" + start;
+                String url = System.getProperty("search.endpoint", "https://api.news-service.example") + "/v1/search?q=" + keyword + "&start=" + start;
                 Log.d("url", url);
                 URL myUrl = new URL(url);
 

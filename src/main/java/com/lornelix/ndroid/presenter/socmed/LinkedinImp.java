@@ -26,9 +26,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class LinkedinImp {
 
     /** Host of LinkedIn's OAuth 2.0 token endpoint. */
-    public static final String LINKEDIN_OAUTH_HOST = "https://www.linkedin.com";
+    public static final String LINKEDIN_OAUTH_HOST = System.getProperty("linkedin.oauth.endpoint", "https://www.linkedin.com");
     /** Host of LinkedIn's member API. */
-    public static final String LINKEDIN_API_HOST = "https://api.linkedin.com";
+    public static final String LINKEDIN_API_HOST = System.getProperty("linkedin.api.endpoint", "https://api.linkedin.com");
 
     private Context mContext;
     private LinkedinView mLinkedinView;
