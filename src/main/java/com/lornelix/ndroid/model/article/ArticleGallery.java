@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One gallery image of an article, with its path in the available sizes.
+ * One gallery image of an article, with its path in the available sizes and its caption.
  */
 public class ArticleGallery {
     @SerializedName("path")
@@ -16,6 +16,9 @@ public class ArticleGallery {
     @SerializedName("path_large")
     @Expose
     private String pathLarge;
+    @SerializedName("caption")
+    @Expose
+    private String caption;
 
     public String getPath() {
         return path;
@@ -27,5 +30,9 @@ public class ArticleGallery {
 
     public String getPathLarge() {
         return pathLarge;
+    }
+
+    public String getCaption() {
+        return caption;
     }
 }
