@@ -255,6 +255,9 @@ public class ArticleDetailActivity extends BaseActivity {
         menuChangeFontSize.setColorFilter(iconColor);
         menuShare.setColorFilter(iconColor);
         menuGift.setColorFilter(iconColor);
+        // The lock and buy icons sit on the page, so they take the theme's text colour.
+        mIVPremium.setColorFilter(Shortcut.getAttributeColor(this, R.attr.textPrimaryDark));
+        mIVBuyArticle.setColorFilter(Shortcut.getAttributeColor(this, R.attr.textPrimaryDark));
 
         menuArrowBack.setOnClickListener(v -> onBackPressed());
         menuChangeFontSize.setOnClickListener(v -> changeFontSize());

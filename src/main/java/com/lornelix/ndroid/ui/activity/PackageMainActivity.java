@@ -478,14 +478,14 @@ public class PackageMainActivity extends BaseActivity implements LocationListene
             package_price_summary = currency.equalsIgnoreCase("IDR") ? "rupiah" : "usd";
             qty = "1";
 
-            Double _tmpHarga = currency.equalsIgnoreCase("IDR") ? price.getPriceIdr() : price.getPriceUsd();
+            Double _tmpHarga = Double.valueOf(currency.equalsIgnoreCase("IDR") ? price.getPriceIdr() : price.getPriceUsd());
             subtotal = String.valueOf(_tmpHarga);
             voucher = "0";
             total = _tmpHarga.toString();
 
             mCountry = country;
 
-            Double _tmpHargaSend = price.getPriceIdr();
+            Double _tmpHargaSend = Double.valueOf(price.getPriceIdr());
             subtotal_send = String.valueOf(_tmpHargaSend);
             voucher_send = "0";
 
@@ -513,14 +513,14 @@ public class PackageMainActivity extends BaseActivity implements LocationListene
             package_price_summary = currency.equalsIgnoreCase("IDR") ? "rupiah" : "usd";
             qty = "1";
 
-            Double _tmpHarga = currency.equalsIgnoreCase("IDR") ? price.getPriceIdr() : price.getPriceUsd();
+            Double _tmpHarga = Double.valueOf(currency.equalsIgnoreCase("IDR") ? price.getPriceIdr() : price.getPriceUsd());
             subtotal = String.valueOf(_tmpHarga);
             voucher = "0";
             total = _tmpHarga.toString();
 
             mCountry = country;
 
-            Double _tmpHargaSend = price.getPriceIdr();
+            Double _tmpHargaSend = Double.valueOf(price.getPriceIdr());
             subtotal_send = String.valueOf(_tmpHargaSend);
             voucher_send = "0";
 

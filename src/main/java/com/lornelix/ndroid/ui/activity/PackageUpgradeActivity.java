@@ -632,7 +632,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("basket", sendBasket);
         Log.d("total", amount);
 
-        final String code = Shortcut.getCurrentCountryCode(getActivity());
+        final String code = String.valueOf(Shortcut.getCurrentCountryCode(getActivity()));
         String phone_number;
         String currency = "IDR";
 
@@ -672,7 +672,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("basket", sendBasket);
         Log.d("total", amount);
 
-        final String code = Shortcut.getCurrentCountryCode(getActivity());
+        final String code = String.valueOf(Shortcut.getCurrentCountryCode(getActivity()));
         String phone_number;
         String currency = "IDR";
 
@@ -778,7 +778,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("basket", sendBasket);
         Log.d("total", amount);
 
-        String code = Shortcut.getCurrentCountryCode(getActivity());
+        String code = String.valueOf(Shortcut.getCurrentCountryCode(getActivity()));
         String phone_number;
         final String currency = "IDR";
 
@@ -824,7 +824,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("basket", sendBasket);
         Log.d("total", amount);
 
-        final String code = Shortcut.getCurrentCountryCode(getActivity());
+        final String code = String.valueOf(Shortcut.getCurrentCountryCode(getActivity()));
         String phone_number;
         String currency = "IDR";
 

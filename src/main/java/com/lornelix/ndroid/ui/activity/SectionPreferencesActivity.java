@@ -211,18 +211,10 @@ public class SectionPreferencesActivity extends BaseActivity implements ChannelV
      * set, and opens MainActivity as the only screen of a new task so its tabs are rebuilt.
      */
     private void saveSections(List<Integer> sections) {
-        String[] titles = getResources().getStringArray(R.array.title_section_pref);
-        List<ChannelItem> channelListData = new ArrayList<>();
-        for (Integer section : sections) {
-            ChannelItem channelItem = findChannel(titles[section]);
-            if (channelItem != null) {
-                channelListData.add(channelItem);
-            }
-        }
-
+        // Every channel's path is kept: the drawer opens any channel, chosen or not, by its title.
         Gson gson = new Gson();
         getUserPreferences().setChannelList(gson.toJson(sections));
-        getUserPreferences().setChannelListData(gson.toJson(channelListData));
+        getUserPreferences().setChannelListData(gson.toJson(mChannelItems));
         getUserPreferences().isSetChannelList(true);
 
         Intent intent = new Intent(this, MainActivity.class);

@@ -65,7 +65,7 @@ public class ChooseAdapter extends RecyclerView.Adapter<ChooseAdapter.recyclerVi
         @Override
         public void onClick(View v)
         {
-            int selectedpos = getAdapterPosition() - 1;
+            int selectedpos = getAdapterPosition();
 
             if(selectedItems.get(selectedpos, false) == true) {
                 // Deselect: show the unchecked mark and a blurred image
