@@ -17,6 +17,9 @@ public final class Backend {
     }
 
     public static synchronized ApiServer start() {
+        // Retrofit and OkHttp tell Android by this name: with it, Retrofit delivers its callbacks
+        // on the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = ApiServer.start();
             for (String host : new String[] {"api.endpoint", "api.data.endpoint", "search.endpoint",
