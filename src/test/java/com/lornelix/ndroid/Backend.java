@@ -1,9 +1,17 @@
 package com.lornelix.ndroid;
 
+import android.content.Context;
+
+import com.lornelix.ndroid.model.user.UserModel;
+import com.lornelix.ndroid.presenter.user.UserImp;
+import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 import com.lornelix.ndroid.stubserver.ApiServer;
+import com.lornelix.ndroid.view.UserView;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,7 +31,7 @@ public final class Backend {
         if (server == null) {
             server = ApiServer.start();
             for (String host : new String[] {"api.endpoint", "api.data.endpoint", "search.endpoint",
-                    "linkedin.oauth.endpoint", "linkedin.api.endpoint"}) {
+                    "linkedin.oauth.endpoint", "linkedin.api.endpoint", "facebook.graph.endpoint"}) {
                 System.setProperty(host, server.url());
             }
         }
@@ -44,5 +52,36 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Signs in through the app's own login presenter and stores the user as the app does. */
+    public static void signIn(Context context, String email, String password) {
+        List<UserModel> users = new ArrayList<>();
+        new UserImp(context, new UserView() {
+            @Override
+            public void onSuccess(UserModel userModel) {
+                users.add(userModel);
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        }).login(email, password);
+        await(() -> !users.isEmpty());
+        UserPreferences.newInstance(context).setUser(users.get(0).getData());
+    }
+
+    /** A signed-out reader who has picked sections already (so the start goes to the main screen). */
+    public static void signedOutWithSections(Context context) {
+        UserPreferences prefs = UserPreferences.newInstance(context);
+        prefs.setUser(null);
+        prefs.setChannelList("[0,1,2,3]");
+        prefs.setChannelListData("[{\"title\":\"World\",\"path\":\"/v2.1/articles/world/\"},"
+                + "{\"title\":\"Indonesia\",\"path\":\"/v2.1/articles/indonesia/\"},"
+                + "{\"title\":\"Business\",\"path\":\"/v2.1/articles/business/\"},"
+                + "{\"title\":\"Opinion\",\"path\":\"/v2.1/articles/academia/opinion/\"},"
+                + "{\"title\":\"Culture\",\"path\":\"/v2.1/articles/cultures/\"}]");
+        prefs.isSetChannelList(true);
     }
 }

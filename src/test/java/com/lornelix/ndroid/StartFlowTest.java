@@ -8,8 +8,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+
+import com.lornelix.ndroid.ui.activity.UnlistActivity;
+import com.lornelix.ndroid.ui.adapter.ViewPagerAdapter;
 
 import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 import com.lornelix.ndroid.ui.activity.GettingStartedActivity;
@@ -22,6 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The start: getting started → section picker → main screen with the sections' article lists
@@ -55,8 +72,119 @@ public class StartFlowTest {
 
         Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager pager = home.findViewById(R.id.view_pager);
-        assertEquals(1 + UserPreferences.newInstance(context).getChannelList().size(), pager.getAdapter().getCount());
+        assertEquals(5 + UserPreferences.newInstance(context).getChannelList().size(), pager.getAdapter().getCount());
         RecyclerView list = home.findViewById(R.id.rv_list);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+    }
+
+    @Test
+    public void homeListLoadsMoreOnScrollAndRestartsOnSwipe() {
+        RecyclerView list = listOfTab(mainScreen(), "The Latest");
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100_000);
+        Backend.await(() -> list.getAdapter().getItemCount() >= 20);
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Backend.await(() -> list.getAdapter().getItemCount() == 10 && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void sectionTabShowsOnlyItsChannel() {
+        RecyclerView list = listOfTab(mainScreen(), "Business");
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Set<String> channels = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_type, R.id.tv_city}) {
+                TextView channel = list.getChildAt(i).findViewById(id);
+                if (channel != null && channel.getVisibility() == View.VISIBLE) channels.add(channel.getText().toString());
+            }
+        }
+        assertEquals(Set.of("Business"), channels);
+    }
+
+    @Test
+    public void todaysPaperByDate() {
+        Fragment paper = tab(mainScreen(), "Today's Paper");
+        TextView date = paper.getView().findViewById(R.id.et_select_date);
+        Backend.await(() -> date.getText().length() > 0);
+        String[] mdy = date.getText().toString().split("/");
+
+        date.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        picker.updateDate(Integer.parseInt(mdy[2]), Integer.parseInt(mdy[0]) - 1, Integer.parseInt(mdy[1]));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = paper.getView().findViewById(R.id.rv_list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        // a day without a paper edition shows the server's answer in the error panel
+        date.performClick();
+        picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        picker.updateDate(2009, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View error = paper.getView().findViewById(R.id.ll_error);
+        Backend.await(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void mostViewedAndMostSharedLists() {
+        Activity home = mainScreen();
+        for (String title : new String[] {"Most Viewed", "Most Shared"}) {
+            RecyclerView list = listOfTab(home, title);
+            Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        }
+    }
+
+    @Test
+    public void drawerOpensAChannelList() {
+        Activity home = mainScreen();
+        RecyclerView menu = home.findViewById(R.id.rv_nav_menu);
+        Backend.await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 12);
+        View world = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.nav_menu_item_title);
+            if (title != null && title.getText().toString().equals("World")) world = menu.getChildAt(i);
+        }
+        world.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(UnlistActivity.class.getName(), next.getComponent().getClassName());
+        Activity unlist = Robolectric.buildActivity(UnlistActivity.class, next).setup().get();
+        RecyclerView list = unlist.findViewById(R.id.rv_list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void serverErrorShowsTheCodesMessage() {
+        // a signed call with a key the server never issued
+        Backend.signedOutWithSections(context);
+        UserPreferences prefs = UserPreferences.newInstance(context);
+        com.lornelix.ndroid.model.user.UserData user = prefs.getUser();
+        user.setKey("forged");
+        user.setUserId(1);
+        prefs.setUser(user);
+        listOfTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "World");
+        Backend.await(() -> com.lornelix.ndroid.net.ErrorHandle.getError(4001).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private Activity mainScreen() {
+        Backend.signedOutWithSections(context);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Fragment tab(Activity home, String title) {
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        ViewPagerAdapter adapter = (ViewPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.contentEquals(adapter.getPageTitle(i))) {
+                pager.setCurrentItem(i);
+                Backend.await(() -> true);
+                return adapter.getItem(i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static RecyclerView listOfTab(Activity home, String title) {
+        return tab(home, title).getView().findViewById(R.id.rv_list);
     }
 }

@@ -84,6 +84,9 @@ final class ArticleRoutes {
         });
         s.get("/v2/paper/todays-paper/{date}", r -> {
             LocalDate day = Store.day(r.param("date"));
+            if (st.articles.stream().noneMatch(a -> a.paper && a.time.toLocalDate().equals(day))) {
+                throw error(NOT_FOUND, "No paper edition on " + day + ".");
+            }
             return articles(s, r, a -> a.paper && a.time.toLocalDate().equals(day));
         });
         s.get("/v3.3/article/url", r -> byPath(s, r, null));

@@ -110,6 +110,10 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
         firebaseLogCurrentScreen("Main View", this);
+        // This is the daily app's hub, also when SettingActivity's Back comes here from the
+        // Weekender: the article holders read the app type to pick their colours and detail
+        // screen.
+        getUserPreferences().setAppType("tjp");
         setupSections();
         setupDrawer();
         // The bottom navigation must be set up before an item is selected.
@@ -130,7 +134,8 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
     }
 
     /**
-     * "The Latest" first, then one tab per stored section index, in the stored order.
+     * "The Latest", then one tab per stored section index, in the stored order, then the paper
+     * edition, the E-Post and the most viewed and most shared lists.
      */
     private void setupSections() {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -140,6 +145,12 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
         String[] titles = getResources().getStringArray(R.array.title_section_pref);
         for (Integer section : getUserPreferences().getChannelList()) {
             String title = titles[section];
+            viewPagerAdapter.addFragment(getSectionFragment(title), title);
+        }
+        // The lists that no section title reaches: the paper edition, the E-Post and the ranked
+        // lists.
+        for (int fixed : new int[] {R.string.paper_edition, R.string.e_post, R.string.most_viewed, R.string.most_shared}) {
+            String title = getResources().getString(fixed);
             viewPagerAdapter.addFragment(getSectionFragment(title), title);
         }
         mViewPager.setAdapter(viewPagerAdapter);
