@@ -119,10 +119,7 @@ public class ServerJobsTest {
     }
 
     private void signIn(String email, String password) {
-        List<UserModel> users = new ArrayList<>();
-        new UserImp(context, userView(users, new ArrayList<>())).login(email, password);
-        Backend.await(() -> !users.isEmpty());
-        prefs.setUser(users.get(0).getData());
+        Backend.signIn(context, email, password);
     }
 
     private static UserView userView(List<UserModel> users, List<String> errors) {
