@@ -8,7 +8,10 @@ import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 import com.lornelix.ndroid.stubserver.ApiServer;
 import com.lornelix.ndroid.view.UserView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,9 @@ public final class Backend {
         // Retrofit and OkHttp tell Android by this name: with it, Retrofit delivers its callbacks
         // on the main looper, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        // ButterKnife turns clicks back on by a post to the main looper, which a test that ends
+        // right after a click never runs.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = ApiServer.start();
             for (String host : new String[] {"api.endpoint", "api.data.endpoint", "search.endpoint",

@@ -3,7 +3,8 @@
  * real backend cannot be reached from here. A small HTTP server on 127.0.0.1 that answers the
  * paths of net/API.java the app calls, in the JSON shapes the app's models read, from an in-memory
  * store seeded from seed.json. Tests and the start runner start it and point the app at url()
- * through the system properties api.endpoint and api.data.endpoint.
+ * through the system properties api.endpoint and api.data.endpoint. It also plays the Facebook and
+ * LinkedIn sign-in services the app calls (SocialRoutes).
  */
 package com.lornelix.ndroid.stubserver;
 
@@ -76,6 +77,7 @@ public final class ApiServer {
         PaywallRoutes.register(this);
         EpostRoutes.register(this);
         PlainRoutes.register(this);
+        SocialRoutes.register(this);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
@@ -111,6 +113,25 @@ public final class ApiServer {
         synchronized (store) {
             List<String> list = store.outbox.get(email.trim().toLowerCase());
             return list == null ? Collections.<String>emptyList() : new ArrayList<>(list);
+        }
+    }
+
+    /**
+     * What a sign-in service's own page hands the app once a member has signed in there (those
+     * pages are not rebuilt here): for "facebook" an access token, for "linkedin" an authorization
+     * code, for the member with this id, name and email.
+     */
+    public String socialSignIn(String service, String id, String firstName, String lastName, String email) {
+        synchronized (store) {
+            Store.Member m = new Store.Member();
+            m.service = service;
+            m.id = id;
+            m.firstName = firstName;
+            m.lastName = lastName;
+            m.email = email;
+            String code = store.hex(16);
+            (service.equals("linkedin") ? store.socialCodes : store.socialTokens).put(code, m);
+            return code;
         }
     }
 

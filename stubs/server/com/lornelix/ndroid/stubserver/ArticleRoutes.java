@@ -89,17 +89,23 @@ final class ArticleRoutes {
             }
             return articles(s, r, a -> a.paper && a.time.toLocalDate().equals(day));
         });
-        s.get("/v3.3/article/url", r -> byPath(s, r, null));
+        // An article, or a multimedia item (a gift link may point at one; its code is counted).
+        s.get("/v3.3/article/url", r -> {
+            Media m = st.mediaByPath(r.query("path"));
+            if (m == null) {
+                return byPath(s, r, null);
+            }
+            Gift gift = r.query("unlock_code") == null ? null : st.gifts.get(r.query("unlock_code"));
+            if (gift != null && gift.path.equals(m.path)) {
+                gift.views++;
+            }
+            return ok(arr(List.of(st.media(m))));
+        });
         s.get("/v1/article/longform", r -> byPath(s, r, null));
         // Article (optionally its Indonesian version), multimedia item, or deep link target.
         s.get("/v1/article/url", r -> {
-            String path = Store.normalizePath(r.query("path"));
-            for (Media m : st.media) {
-                if (m.path.equals(path)) {
-                    return ok(arr(List.of(st.media(m))));
-                }
-            }
-            return byPath(s, r, r.query("language"));
+            Media m = st.mediaByPath(r.query("path"));
+            return m != null ? ok(arr(List.of(st.media(m)))) : byPath(s, r, r.query("language"));
         });
         s.get("/v1/articles/related", r -> {
             Article a = find(st, r.query("path"));

@@ -137,7 +137,18 @@ final class PaywallRoutes {
     /** A pending transaction for a package, after checking the package, user and voucher. */
     private static Reply transId(ApiServer s, Req r) {
         Store st = s.store;
-        User u = s.requireUser(r);
+        User u = s.signedUser(r);
+        if (u == null) {
+            // The app asks without session headers: the user is the form's user-id.
+            try {
+                u = st.users.get(Integer.parseInt(r.required("user-id")));
+            } catch (NumberFormatException e) {
+                throw error(BAD_REQUEST, "user-id must be a number.");
+            }
+            if (u == null) {
+                throw error(NOT_FOUND, "No user " + r.form("user-id") + ".");
+            }
+        }
         if (r.form("user-id") != null && !r.form("user-id").equals(String.valueOf(u.id))) {
             throw error(FORBIDDEN, "user-id does not match the session.");
         }

@@ -110,8 +110,10 @@ final class ReaderRoutes {
             for (Gift g : st.gifts.values()) {
                 boolean active = g.expires.isAfter(LocalDateTime.now());
                 Article a = st.byPath.get(g.path);
-                if (g.userId == u.id && active == status.equals("active") && a != null) {
-                    items.add(0, obj("title", a.title, "gift_path", st.giftUrl(g), "image", st.img(a.image),
+                Store.Media m = a == null ? st.mediaByPath(g.path) : null;
+                if (g.userId == u.id && active == status.equals("active") && (a != null || m != null)) {
+                    items.add(0, obj("title", a != null ? a.title : m.title, "gift_path", st.giftUrl(g),
+                            "image", a != null ? st.img(a.image) : st.media(m).getAsJsonObject("cover").get("path_medium"),
                             "total_view", g.views, "created_at", g.created.format(Store.TS),
                             "expired_at", g.expires.format(Store.TS)));
                 }

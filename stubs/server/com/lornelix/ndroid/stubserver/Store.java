@@ -138,6 +138,15 @@ final class Store {
         boolean verified;
     }
 
+    /** A member of an outside sign-in service (facebook, linkedin), as that service knows them. */
+    static final class Member {
+        String service;
+        String id;
+        String firstName;
+        String lastName;
+        String email;
+    }
+
     static final class Gift {
         String code;
         String path;
@@ -182,6 +191,9 @@ final class Store {
     final Map<String, Txn> txns = new LinkedHashMap<>();
     final List<JsonObject> bookings = new ArrayList<>();
     final Map<String, List<String>> outbox = new HashMap<>();
+    /** Sign-in services: access tokens, and LinkedIn authorization codes not yet exchanged. */
+    final Map<String, Member> socialTokens = new HashMap<>();
+    final Map<String, Member> socialCodes = new HashMap<>();
     private final Map<String, Article> refs = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1001;
@@ -355,6 +367,7 @@ final class Store {
             if (uo.has("premium_months")) {
                 grant(u, uo.get("package_code").getAsString(), packageByCode(uo.get("package_code").getAsString())
                         .get("name").getAsString(), uo.get("premium_months").getAsInt());
+                seedPurchase(u, uo.get("package_code").getAsString(), uo.get("premium_months").getAsInt());
             }
             if (uo.has("bookmarks")) {
                 for (String ref : strings(uo.getAsJsonArray("bookmarks"))) {
@@ -366,9 +379,41 @@ final class Store {
             }
             if (uo.has("gifts")) {
                 for (JsonElement g : uo.getAsJsonArray("gifts")) {
+                    LocalDateTime created = LocalDateTime.now().minusDays(g.getAsJsonObject().get("days_ago").getAsInt());
+                    if (g.getAsJsonObject().has("media")) {
+                        // "type:k": the k-th seeded item of that multimedia type.
+                        String[] ref = g.getAsJsonObject().get("media").getAsString().split(":");
+                        String title = seed.getAsJsonObject("multimedia").getAsJsonArray(ref[0])
+                                .get(Integer.parseInt(ref[1])).getAsString();
+                        for (Media m : media) {
+                            if (m.type.equals(ref[0]) && m.title.equals(title)) {
+                                newGift(u, m.path, created);
+                            }
+                        }
+                        continue;
+                    }
                     Article a = refs.get(g.getAsJsonObject().get("article").getAsString());
-                    newGift(u, a, LocalDateTime.now().minusDays(g.getAsJsonObject().get("days_ago").getAsInt()));
+                    newGift(u, a, created);
                 }
+            }
+        }
+    }
+
+    /** The paid purchase that gave a seeded user their package, for the purchase history. */
+    private void seedPurchase(User u, String code, int months) {
+        for (JsonElement e : packageByCode(code).getAsJsonArray("packages_price")) {
+            JsonObject price = e.getAsJsonObject();
+            if (price.get("duration").getAsInt() == months) {
+                Txn t = newTxn(u);
+                t.packageId = price.get("id").getAsInt();
+                t.packageName = u.packageName;
+                t.packageCode = code;
+                t.duration = months;
+                t.amount = price.get("price_idr").getAsString();
+                t.currency = "IDR";
+                t.channel = "google_play";
+                t.status = "success";
+                t.expires = u.premiumUntil;
             }
         }
     }
@@ -451,7 +496,7 @@ final class Store {
             u.packageName = packageName;
         }
         u.premium = true;
-        u.premiumEpost = u.premiumEpost || !"epp".equals(code);
+        u.premiumEpost = u.premiumEpost || !"epp".equalsIgnoreCase(code);
         u.upgradable = !u.premiumEpost;
     }
 
@@ -496,14 +541,20 @@ final class Store {
     // ----- gifts -----
 
     Gift newGift(User u, Article a, LocalDateTime created) {
+        Gift g = newGift(u, a.path, created);
+        a.shares++;
+        return g;
+    }
+
+    /** A gift link to any path, an article's or a multimedia item's. */
+    Gift newGift(User u, String path, LocalDateTime created) {
         Gift g = new Gift();
         g.code = hex(6);
-        g.path = a.path;
+        g.path = path;
         g.userId = u.id;
         g.created = created;
         g.expires = created.plusDays(limits.get("gift_days").getAsInt());
         gifts.put(g.code, g);
-        a.shares++;
         return g;
     }
 
@@ -545,6 +596,17 @@ final class Store {
             p = p.substring(1);
         }
         return p;
+    }
+
+    /** The multimedia item at a path (in any form normalizePath reads), or null. */
+    Media mediaByPath(String rawPath) {
+        String path = normalizePath(rawPath);
+        for (Media m : media) {
+            if (m.path.equals(path)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     Channel channelBySlug(String slug) {

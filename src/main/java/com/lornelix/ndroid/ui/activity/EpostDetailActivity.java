@@ -157,6 +157,7 @@ public class EpostDetailActivity extends BaseActivity {
     protected void onViewReady(Bundle savedInstanceState) {
         firebaseLogCurrentScreen("Single E-Post View", this);
         mArticleContentAction = ArticleContentAction.newInstance(this, getUserPreferences());
+        dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         
         // Setup no connection layout
         setupNoConnectionLayout();

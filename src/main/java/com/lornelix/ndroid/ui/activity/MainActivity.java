@@ -2,6 +2,7 @@ package com.lornelix.ndroid.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -123,6 +124,25 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
         // screen through the bottom navigation.
         if ("account".equals(getIntent().getStringExtra("target_tab"))) {
             setSelectedNavItem(R.id.navigation_account);
+        }
+        offerSubscription();
+    }
+
+    /**
+     * The paywall offered over this screen to a signed-in reader without a plan: the welcome-back
+     * popup to a returning subscriber, and, a day after the reader last chose to continue without
+     * subscribing, the yearly offer again (its logged-in variant to a reader who had a plan).
+     */
+    private void offerSubscription() {
+        if (getUserPreferences().getUserKey() == null || getUserPreferences().getUserIsPremium()) {
+            return;
+        }
+        long skipped = getUserPreferences().getUserTimestampContinueSubscribe();
+        if (getUserPreferences().getIsShowWelcomeBack()) {
+            startActivity(new Intent(this, PackageMainActivity.class).putExtra("isPopup", true));
+        } else if (skipped > 0 && System.currentTimeMillis() - skipped > DateUtils.DAY_IN_MILLIS) {
+            boolean hadPlan = !getUserPreferences().getUser().getPremium_until().isEmpty();
+            startActivity(new Intent(this, hadPlan ? PackageSubscribeLoggedActivity.class : PackageSubscribeYearlyActivity.class));
         }
     }
 

@@ -129,6 +129,7 @@ public class PackageRegionActivity extends BaseActivity {
             // unchanged to the next screen.
             intent.putExtra("data", getIntent().getExtras().getString("data"));
             intent.putExtra("currency", getIntent().getExtras().getString("currency"));
+            intent.putExtra("country", getIntent().getExtras().getString("country"));
             startActivity(intent);
         } else {
             Toast.makeText(PackageRegionActivity.this, getResources().getString(R.string.all_field_is_required), Toast.LENGTH_LONG).show();

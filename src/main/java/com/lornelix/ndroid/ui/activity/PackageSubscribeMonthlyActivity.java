@@ -234,11 +234,13 @@ public class PackageSubscribeMonthlyActivity extends BaseActivity {
         mTVBuyPrint.setPaintFlags(mTVBuyPrint.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mBtnSubscribeContinue.setPaintFlags(mBtnSubscribeContinue.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
+        // The print link checks delivery first: the region screen takes the address, then the
+        // duration screen.
         final PackagesData finalPrintPackage = printPackage;
         mTVBuyPrint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(PackageSubscribeMonthlyActivity.this, PackageDurationActivity.class)
+                startActivity(new Intent(PackageSubscribeMonthlyActivity.this, PackageRegionActivity.class)
                         .putExtra("data", new Gson().toJson(finalPrintPackage))
                         .putExtra("currency", country.equalsIgnoreCase("Indonesia") ? "IDR" : "USD")
                         .putExtra("country", country));

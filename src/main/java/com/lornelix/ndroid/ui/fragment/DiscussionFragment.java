@@ -56,7 +56,7 @@ public class DiscussionFragment extends RecyclerFragment {
     @Override
     protected SwipeRefreshLayout setSwipeRefreshLayout() {
 
-        return null;
+        return new SwipeRefreshLayout(getContext());
     }
 
     @Override
