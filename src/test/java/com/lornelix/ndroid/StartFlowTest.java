@@ -110,12 +110,13 @@ public class StartFlowTest {
         Backend.await(() -> date.getText().length() > 0);
         String[] mdy = date.getText().toString().split("/");
 
+        RecyclerView list = paper.getView().findViewById(R.id.rv_list);
+        RecyclerView.Adapter<?> latest = list.getAdapter();
         date.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
         picker.updateDate(Integer.parseInt(mdy[2]), Integer.parseInt(mdy[0]) - 1, Integer.parseInt(mdy[1]));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecyclerView list = paper.getView().findViewById(R.id.rv_list);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Backend.await(() -> list.getAdapter() != latest && list.getAdapter().getItemCount() > 0);
 
         // a day without a paper edition shows the server's answer in the error panel
         date.performClick();
