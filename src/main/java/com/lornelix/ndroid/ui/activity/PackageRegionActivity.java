@@ -125,8 +125,8 @@ public class PackageRegionActivity extends BaseActivity {
             intent.putExtra("address", mETAddress.getText().toString());
             intent.putExtra("postal_code", mETPostalCode.getText().toString());
             intent.putExtra("phone", mETPhone.getText().toString());
-            // This needs the starting intent to carry extras. "data" and "currency" are passed on
-            // unchanged to the next screen.
+            // This needs the starting intent to carry extras. "data", "currency" and "country" are
+            // passed on unchanged to the next screen.
             intent.putExtra("data", getIntent().getExtras().getString("data"));
             intent.putExtra("currency", getIntent().getExtras().getString("currency"));
             intent.putExtra("country", getIntent().getExtras().getString("country"));
