@@ -1,141 +1,46 @@
 package com.lornelix.ndroid.ui.activity;
 
-import android.content.Intent;
-import android.os.Build;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
-
-import butterknife.BindView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-import com.google.gson.Gson;
 import com.lornelix.ndroid.R;
 import com.lornelix.ndroid.model.multimedia.MultimediaItem;
-import com.lornelix.ndroid.model.multimedia.MultimediaModel;
 import com.lornelix.ndroid.net.Config;
 import com.lornelix.ndroid.presenter.multimedia.MultimediaImp;
-import com.lornelix.ndroid.ui.core.BaseActivity;
-import com.lornelix.ndroid.util.Shortcut;
-import com.lornelix.ndroid.view.MultimediaView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One podcast: cover, title, date and summary, shown at once from the "data" extra and refreshed by
- * path ("path_url"). The episode opens as a link on the podcast host in WebNewActivity; no player.
+ * One podcast episode, with its duration beside the date; the episode opens as a link on the
+ * podcast host.
  */
-public class PodcastDetailActivity extends BaseActivity {
-    @BindView(R.id.toolbar)
-    Toolbar mToolbar;
-    @BindView(R.id.iv_image)
-    ImageView mIvImage;
-    @BindView(R.id.tv_title)
-    TextView mTVTitle;
-    @BindView(R.id.tv_date)
-    TextView mTVDate;
-    @BindView(R.id.tv_summary)
-    TextView mTVSummary;
-    @BindView(R.id.tv_media_link)
-    TextView mTVMediaLink;
+public class PodcastDetailActivity extends MultimediaDetailActivity {
 
     @Override
-    protected int setThemeStyle() {
-        return getUserPreferences().getUserTheme();
+    protected int setTitleRes() {
+        return R.string.multimedia_detail_podcast;
     }
 
     @Override
-    protected int setLayoutResource() {
-        return R.layout.activity_multimedia_detail;
+    protected String setScreenName() {
+        return "Podcast Detail View";
     }
 
     @Override
-    protected Toolbar setToolbar() {
-        return mToolbar;
+    protected int setLinkLabelRes() {
+        return R.string.multimedia_detail_listen;
     }
 
     @Override
-    protected String setToolbarTitle() {
-        return getString(R.string.multimedia_detail_podcast);
+    protected String mediaUrl(String path) {
+        // The episode is addressed by its path on the podcast host.
+        return Config.HOST_PODCAST + path;
     }
 
     @Override
-    protected boolean isToolbarHasBack() {
-        return true;
+    protected void getDetail(MultimediaImp multimediaImp, String path, Map<String, String> headers) {
+        multimediaImp.getPodcastDetail(path, headers);
     }
 
     @Override
-    protected int setToolbarColor() {
-        return Shortcut.getAttributeColor(this, R.attr.colorPrimary);
-    }
-
-    @Override
-    protected int setIconColor() {
-        return ContextCompat.getColor(this, android.R.color.white);
-    }
-
-    @Override
-    protected int setTitleColor() {
-        return Shortcut.getAttributeColor(this, R.attr.textPrimaryLight);
-    }
-
-    @Override
-    protected void onViewReady(Bundle savedInstanceState) {
-        firebaseLogCurrentScreen("Podcast Detail View", this);
-
-        final String path = getIntent().getStringExtra("path_url");
-        mTVMediaLink.setText(getString(R.string.multimedia_detail_listen));
-        mTVMediaLink.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The episode is addressed by its path on the podcast host.
-                startActivity(new Intent(PodcastDetailActivity.this, WebNewActivity.class)
-                        .putExtra("url", Config.HOST_PODCAST + path));
-            }
-        });
-
-        if (getIntent().getStringExtra("data") != null) {
-            showItem(new Gson().fromJson(getIntent().getStringExtra("data"), MultimediaItem.class));
-        }
-
-        Map<String, String> headers = new HashMap<>();
-        headers.put("x-tjpappid", "YOUR_APP_ID");
-        headers.put("version-app-code", String.valueOf(257));
-        headers.put("os", "android");
-        headers.put("os-version", String.valueOf(Build.VERSION.RELEASE));
-
-        new MultimediaImp(this, new MultimediaView() {
-            @Override
-            public void onSuccess(MultimediaModel multimediaModel) {
-                if (multimediaModel.getData() != null && !multimediaModel.getData().isEmpty()) {
-                    showItem(multimediaModel.getData().get(0));
-                }
-            }
-
-            @Override
-            public void onError(String message) {
-                Toast.makeText(PodcastDetailActivity.this, message, Toast.LENGTH_SHORT).show();
-            }
-        }).getPodcastDetail(path, headers);
-    }
-
-    private void showItem(MultimediaItem item) {
-        mTVTitle.setText(item.getTitle());
-        mTVSummary.setText(item.getSummary());
-        mTVDate.setText(Shortcut.convertDate(item.getPublishedDate(), "yyyy-MM-dd HH:mm:ss", "MMM dd, yyyy")
-                + (item.getDuration() != null ? " · " + item.getDuration() : ""));
-        if (item.getCover() != null) {
-            Glide.with(this)
-                    .load(item.getCover().getPathMedium())
-                    .apply(new RequestOptions().placeholder(R.drawable.loading_large).dontAnimate())
-                    .into(mIvImage);
-        }
+    protected String dateLine(MultimediaItem item) {
+        return super.dateLine(item) + (item.getDuration() != null ? " · " + item.getDuration() : "");
     }
 }

@@ -12,16 +12,16 @@ import butterknife.internal.Utils;
 import com.lornelix.ndroid.R;
 
 /**
- * Binds the video detail views by resource id. A missing id or a view of the wrong type throws.
+ * Binds the multimedia detail views (podcast and video) by resource id. A missing id or a view of the wrong type throws.
  */
-public class VideoDetailActivity_ViewBinding implements Unbinder {
-  private VideoDetailActivity target;
+public class MultimediaDetailActivity_ViewBinding implements Unbinder {
+  private MultimediaDetailActivity target;
 
-  public VideoDetailActivity_ViewBinding(VideoDetailActivity target) {
+  public MultimediaDetailActivity_ViewBinding(MultimediaDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public VideoDetailActivity_ViewBinding(VideoDetailActivity target, View source) {
+  public MultimediaDetailActivity_ViewBinding(MultimediaDetailActivity target, View source) {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
@@ -34,7 +34,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    VideoDetailActivity target = this.target;
+    MultimediaDetailActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
