@@ -244,7 +244,8 @@ public class ArticleJobsTest {
         locked.findViewById(R.id.iv_buy_article).performClick();
         Backend.await(() -> context.getString(R.string.message_no_product_available).equals(ShadowToast.getTextOfLatestToast()));
 
-        // a purchase recorded as the detail records a paid one
+        // a purchase recorded as the detail records a paid one; the test alone marks it paid
+        Backend.start().markPaid("GPA.1");
         ArticleItem bought = item(tap("Culture", true, 0));
         UserPreferences prefs = UserPreferences.newInstance(context);
         String id = String.valueOf(prefs.getUserId()), key = prefs.getUserKey(), start = String.valueOf(prefs.getUserTimestart());

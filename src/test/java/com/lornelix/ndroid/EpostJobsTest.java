@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lornelix.ndroid.action.ArticleAction;
 import com.lornelix.ndroid.config.PathConfig;
 import com.lornelix.ndroid.model.epost.EpostItem;
 import com.lornelix.ndroid.service.DownloadService;
@@ -42,7 +41,6 @@ import com.lornelix.ndroid.ui.activity.PackageMainActivity;
 import com.lornelix.ndroid.ui.activity.SignInActivity;
 import com.lornelix.ndroid.ui.adapter.epost.EpostAdapter;
 import com.lornelix.ndroid.ui.fragment.EpostFragment;
-import com.lornelix.ndroid.util.LoadEpost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -183,24 +180,8 @@ public class EpostJobsTest {
     @Test
     public void downloadServiceQueuesAndTheReceiverActivatesTheRow() {
         Backend.signIn(context, "premium@example.com", "premium123");
-        List<EpostItem> latest = new ArrayList<>();
-        ArticleAction.newInstance(context, UserPreferences.newInstance(context)).getEPost(new LoadEpost() {
-            @Override
-            public void onLoad() {
-            }
-
-            @Override
-            public void loadSuccess(List<EpostItem> items) {
-                latest.addAll(items);
-            }
-
-            @Override
-            public void loadError(String message) {
-                throw new AssertionError(message);
-            }
-        }, "");
-        Backend.await(() -> !latest.isEmpty());
-        EpostItem item = latest.get(0);
+        // the edition as its page loaded it: only a signed call by an E-Post reader has the PDF link
+        EpostItem item = ReflectionHelpers.getField(openFirstEdition(), "epostItem");
         // nothing in the app starts it yet: started here as getDownloadService builds its intent
         Robolectric.buildService(DownloadService.class, DownloadService.getDownloadService(context, item,
                 item.getPdfUrl(), "epost/" + item.getId() + ".pdf", item.getId(), item.getTitle())).create().startCommand(0, 1);

@@ -21,7 +21,10 @@ import com.lornelix.ndroid.model.doku.transaction.TransactionModel;
 import com.lornelix.ndroid.presenter.doku.payment.RequestPaymentImp;
 import com.lornelix.ndroid.presenter.doku.transaction.TransactionImp;
 import com.lornelix.ndroid.presenter.user.UserImp;
+import com.lornelix.ndroid.model.user.UserModel;
 import com.lornelix.ndroid.model.user.sign_up.SignUpModel;
+import com.lornelix.ndroid.net.ErrorHandle;
+import com.lornelix.ndroid.view.UserView;
 import com.lornelix.ndroid.view.SignUpView;
 import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 import com.lornelix.ndroid.ui.activity.*;
@@ -42,8 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -147,6 +153,7 @@ public class PaymentJobsTest {
         awaitToast(app.getString(R.string.message_no_product_available));
 
         // a paid purchase, set by the test alone: the store acknowledges, the server verifies
+        Backend.start().markPaid("tok");
         Field client = PackageSummaryActivity.class.getDeclaredField("billingClient");
         client.setAccessible(true);
         PurchasesUpdatedListener listener = listenerOf(client.get(screen), 3);
@@ -234,7 +241,6 @@ public class PaymentJobsTest {
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://tjp-upgrade-gopay?result=success&order_id=G-7")));
         assertEquals("G-7", next(upgrade, PackagePaymentStatusActivity.class).getStringExtra("trans_id"));
-        assertTrue(prefs.getUserIsPremium());
     }
 
     @Test
@@ -265,6 +271,7 @@ public class PaymentJobsTest {
             }
         }).getTransId(String.valueOf(prefs.getUserId()), "15", "IDR", "", "", "0812", "doku_cc", "49000.00", "");
         Backend.await(() -> out.size() == 1);
+        Backend.start().markPaid("tok"); // the card payment, set by the test alone
         RequestPaymentView view = new RequestPaymentView() {
             public void onSuccess(RequestPaymentModel model) {
                 out.add("paid");
@@ -280,6 +287,42 @@ public class PaymentJobsTest {
             Backend.await(() -> out.size() == n);
         }
         assertEquals(List.of("paid", "The data you entered is not valid."), out.subList(1, 3));
+    }
+
+    @Test
+    public void unpaidTokenSocialSignInByEmailAndUnissuedPdfLinkAreRefused() throws Exception {
+        List<Object> out = new ArrayList<>();
+        TransactionView view = new TransactionView() {
+            public void onSuccess(TransactionModel model) {
+                out.add(model.getData().getTransactionId());
+            }
+
+            public void onError(String message) {
+                out.add(message);
+            }
+        };
+        new TransactionImp(app, view).getTransId(String.valueOf(prefs.getUserId()), "31", "IDR", "", "", "0812", "google_play", "149000", "");
+        Backend.await(() -> out.size() == 1);
+        Map<String, String> signed = Map.of("userid", String.valueOf(prefs.getUserId()), "key", prefs.getUserKey(),
+                "timestart", String.valueOf(prefs.getUserTimestart()));
+        new TransactionImp(app, view).verifySubscribeWithGoogle(signed, (String) out.get(0), "com.lornelix.ndroid", "GPA.9", "pdn_1_month", "unpaid");
+        Backend.await(() -> out.size() == 2);
+        assertEquals(ErrorHandle.getError(ErrorHandle.FORBIDDEN), out.get(1));
+
+        new UserImp(app, new UserView() {
+            public void onSuccess(UserModel model) {
+                out.add(model.getData().getPremium());
+            }
+
+            public void onError(String message) {
+                out.add(message);
+            }
+        }).socialLogin("g-made-up", "google", "1", "premium@example.com", "sig", "Mallory", null, null);
+        Backend.await(() -> out.size() == 3);
+        assertEquals(false, out.get(2));
+
+        URL pdf = new URL(Backend.start().url() + "/files/epost/90001.pdf");
+        assertEquals(404, ((HttpURLConnection) pdf.openConnection()).getResponseCode());
     }
 
     @Test

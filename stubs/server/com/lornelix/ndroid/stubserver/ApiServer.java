@@ -135,6 +135,16 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * Marks a Play purchase token, order id or card token as paid, as the payment services would
+     * confirm it. Only tests call this: anything else the server treats as unpaid.
+     */
+    public void markPaid(String token) {
+        synchronized (store) {
+            store.paidTokens.add(token);
+        }
+    }
+
     /** Starts the server (port from the first argument, default free) and prints its URL. */
     public static void main(String[] args) {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -29,32 +29,32 @@ final class EpostRoutes {
         s.get("/v1/latest/epost-special-edition", r -> latest(st, r, "special"));
         s.get("/v1/latest/epost-weekender", r -> latest(st, r, "weekender"));
         s.get("/v1/single/epost-by-id/{id}", r -> {
-            s.signedUser(r);
+            Store.User u = s.signedUser(r);
             for (Edition ed : st.editions) {
                 if (ed.id.equals(r.param("id"))) {
-                    return ok(arr(List.of(st.edition(ed))));
+                    return ok(arr(List.of(st.edition(ed, u))));
                 }
             }
             throw error(NOT_FOUND, "No edition " + r.param("id") + ".");
         });
         // By the edition's path, or by a plain date (yyyy-MM-dd) for that day's daily edition.
         s.get("/v1/single/{date}", r -> {
-            s.signedUser(r);
+            Store.User u = s.signedUser(r);
             String key = r.param("date");
             for (Edition ed : st.editions) {
                 if (ed.path.equals(key) || ("today".equals(ed.kind) && ed.time.format(Store.DAY).equals(key))) {
-                    return ok(arr(List.of(st.edition(ed))));
+                    return ok(arr(List.of(st.edition(ed, u))));
                 }
             }
             throw error(NOT_FOUND, "No edition " + key + ".");
         });
-        s.get("/files/epost/{file}", r -> {
-            for (Edition ed : st.editions) {
-                if ((ed.id + ".pdf").equals(r.param("file"))) {
-                    String date = ed.time.format(Store.DAY);
-                    return ApiServer.bytes("application/pdf", Blobs.pdf(new String[] {
-                        ed.title + " - " + date + " - page 1", ed.title + " - " + date + " - page 2"}));
-                }
+        // Only through a link an edition reply handed out (see Store.edition).
+        s.get("/files/epost/{link}/{file}", r -> {
+            Edition ed = st.pdfLinks.get(r.param("link"));
+            if (ed != null && (ed.id + ".pdf").equals(r.param("file"))) {
+                String date = ed.time.format(Store.DAY);
+                return ApiServer.bytes("application/pdf", Blobs.pdf(new String[] {
+                    ed.title + " - " + date + " - page 1", ed.title + " - " + date + " - page 2"}));
             }
             return new Reply(404, "text/plain", "No such file".getBytes());
         });
@@ -66,7 +66,7 @@ final class EpostRoutes {
         List<Object> items = new ArrayList<>();
         for (Edition ed : st.editions) {
             if (ed.kind.equals(kind) && (type == null || type.isEmpty() || ed.type.equalsIgnoreCase(type))) {
-                items.add(st.edition(ed));
+                items.add(st.edition(ed, null));
             }
         }
         return ok(arr(items));

@@ -24,6 +24,7 @@ import com.lornelix.ndroid.stubserver.Store.Article;
 import com.lornelix.ndroid.stubserver.Store.Txn;
 import com.lornelix.ndroid.stubserver.Store.User;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,8 @@ final class PaywallRoutes {
         });
         s.post("/v1/paywall/request-trans-id", r -> transId(s, r));
         s.post("/v1/paywall/request-trans-id-v2", r -> transId(s, r));
-        // Play Billing's purchase for a transaction id: marks it paid and grants the package.
+        // Play Billing's purchase for a transaction id: marks it paid and grants the package when
+        // its purchase token is one a payment backs (Store.paidTokens); else it stays pending.
         s.post("/v1/paywall/verify-subscribe-with-google", r -> {
             User u = s.requireUser(r);
             Txn t = st.txns.get(r.required("tjp_transaction_id"));
@@ -53,13 +55,16 @@ final class PaywallRoutes {
                 throw error(NOT_FOUND, "No such transaction.");
             }
             r.required("google_product_id");
-            r.required("google_purchase_token");
+            if (!st.paidTokens.contains(r.required("google_purchase_token"))) {
+                throw error(FORBIDDEN, "The purchase could not be verified.");
+            }
             pay(st, u, t, "google_play");
             return ok(txnJson(st, t));
         });
         // Pays a transaction id with a card token (the DOKU flow); the invoice number is the id.
+        // Only a token a payment backs (Store.paidTokens), for the invoice's amount, pays it.
         s.post("/v1/paywall/request-payment", r -> {
-            r.required("doku-token");
+            String token = r.required("doku-token");
             Txn t = st.txns.get(r.required("doku-invoice-no"));
             if (t == null || t.path != null) {
                 throw error(NOT_FOUND, "No such invoice.");
@@ -67,10 +72,14 @@ final class PaywallRoutes {
             if (!"pending".equals(t.status)) {
                 throw error(INVALID_DATA, "This invoice is already " + t.status + ".");
             }
+            if (!st.paidTokens.contains(token) || !sameAmount(r.form("amount"), t.amount)) {
+                throw error(FORBIDDEN, "The card payment was not made.");
+            }
             pay(st, st.users.get(t.userId), t, "doku");
             return ok(txnJson(st, t));
         });
-        // A single article bought through the store; status "success" records it as bought.
+        // A single article bought through the store: recorded as bought when its transaction_id
+        // is a purchase a payment backs (Store.paidTokens), whatever status the client sends.
         s.post("/v1/transaction-article/store", r -> {
             User u = s.requireUser(r);
             Article a = ArticleRoutes.find(st, r.form("path"));
@@ -81,7 +90,7 @@ final class PaywallRoutes {
             t.amount = st.limits.get("USD".equalsIgnoreCase(t.currency) ? "article_price_usd" : "article_price_idr")
                     .getAsString();
             t.channel = r.form("payment_gateway");
-            t.status = "success".equalsIgnoreCase(r.form("status")) ? "success" : "failed";
+            t.status = st.paidTokens.contains(String.valueOf(r.form("transaction_id"))) ? "success" : "failed";
             if (r.form("transaction_id") != null && !r.form("transaction_id").isEmpty()) {
                 st.txns.remove(t.id);
                 t.id = r.form("transaction_id");
@@ -186,6 +195,15 @@ final class PaywallRoutes {
         }
         st.grant(u, t.packageCode, t.packageName, t.duration);
         t.expires = u.premiumUntil;
+    }
+
+    /** Whether two amounts are the same number ("49000" and "49000.00" are). */
+    private static boolean sameAmount(String a, String b) {
+        try {
+            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim())) == 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private static JsonObject txnJson(Store st, Txn t) {

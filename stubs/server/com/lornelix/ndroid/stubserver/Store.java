@@ -194,6 +194,10 @@ final class Store {
     /** Sign-in services: access tokens, and LinkedIn authorization codes not yet exchanged. */
     final Map<String, Member> socialTokens = new HashMap<>();
     final Map<String, Member> socialCodes = new HashMap<>();
+    /** Purchase and card tokens a payment backs; only test code adds to it (ApiServer.markPaid). */
+    final Set<String> paidTokens = new HashSet<>();
+    /** The E-Post PDF links handed out, by their random part. */
+    final Map<String, Edition> pdfLinks = new HashMap<>();
     private final Map<String, Article> refs = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1001;
@@ -793,13 +797,18 @@ final class Store {
                 "cover", obj("path_medium", img(slug(m.title) + "-1")), "gallery", arr(gallery));
     }
 
-    JsonObject edition(Edition ed) {
+    /** An edition; only a user entitled to the E-Post gets a link to its PDF. */
+    JsonObject edition(Edition ed, User u) {
         String cover = img("epost-" + ed.id);
+        String link = isPremium(u) && u.premiumEpost ? hex(16) : null;
+        if (link != null) {
+            pdfLinks.put(link, ed);
+        }
         return obj("id", ed.id, "type", ed.type,
                 "title", ed.title,
                 "title_v2", ed.title + " - " + ed.time.format(LONG_DAY),
                 "path", ed.path,
-                "pdf_url", base + "/files/epost/" + ed.id + ".pdf",
+                "pdf_url", link == null ? null : base + "/files/epost/" + link + "/" + ed.id + ".pdf",
                 "published_date", ed.time.format(TS),
                 "updated_date", ed.time.format(TS),
                 "cover", obj("path_medium", cover),

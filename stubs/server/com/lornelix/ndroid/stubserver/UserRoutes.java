@@ -61,6 +61,8 @@ final class UserRoutes {
             return ok(st.user(u, st.login(u)));
         });
         // Facebook, Google or LinkedIn; the signature's salt is not part of the app's sources.
+        // Resumes only the account an earlier sign-in of the same channel and social id made;
+        // else a new account with no plan, even when another account has the email.
         s.post("/v1/auth/login/social", r -> {
             String id = r.required("social_id");
             String channel = r.required("social_login_channel");
@@ -71,9 +73,6 @@ final class UserRoutes {
                 if (id.equals(x.social.get(channel))) {
                     u = x;
                 }
-            }
-            if (u == null) {
-                u = st.userByEmail(email);
             }
             if (u == null) {
                 String name = r.form("name") == null || r.form("name").trim().isEmpty() ? email : r.form("name").trim();
