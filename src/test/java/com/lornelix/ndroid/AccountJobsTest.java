@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,8 +70,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signUpOpensTheStatusScreen() {
-        next(signUp(newEmail(), "secret1"), SignUpStatusActivity.class);
+    public void signUpOpensTheStatusScreenAndTheMailedLinkTheVerifiedOne() {
+        String email = newEmail();
+        next(signUp(email, "secret1"), SignUpStatusActivity.class);
+        String mail = Backend.start().mails(email).get(0);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(mail.substring(mail.indexOf("app://"))));
+        assertEquals(SignUpStatusVerifiedActivity.class.getName(),
+                context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 
     @Test

@@ -22,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
@@ -36,6 +38,8 @@ import com.lornelix.ndroid.ui.activity.FullscreenImageWebActivity;
 import com.lornelix.ndroid.ui.activity.GiftActivity;
 import com.lornelix.ndroid.ui.activity.MainActivity;
 import com.lornelix.ndroid.ui.activity.SignInActivity;
+import com.lornelix.ndroid.ui.activity.PackagesActivity;
+import com.lornelix.ndroid.ui.activity.AccountActivity;
 import com.lornelix.ndroid.ui.activity.SignUpActivity;
 import com.lornelix.ndroid.ui.activity.UnlistActivity;
 import com.lornelix.ndroid.ui.activity.WebActivity;
@@ -274,19 +278,24 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void drawerOpensBookmarksPayPerArticleAndGiftArticles() {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView nav = home.findViewById(R.id.rv_nav_menu);
+    public void drawerAndAccountOpenTheirScreensOnceSignedIn() {
         Object[][] entries = {{"Bookmarks", BookmarkActivity.class}, {"Pay Per Article", BoughtListActivity.class},
-                {"Gift articles", GiftActivity.class}};
-        for (Object[] entry : entries) {
-            for (int i = 0; i < nav.getAdapter().getItemCount(); i++) {
-                View row = row(nav, i).itemView;
-                if (text(row, R.id.nav_menu_item_title).equals(entry[0])) {
-                    row.performClick();
+                {"Gift articles", GiftActivity.class}, {"Packages", PackagesActivity.class}};
+        for (boolean signedIn : new boolean[] {false, true}) {
+            if (signedIn) Backend.signIn(context, "reader@example.com", "reader123");
+            Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView nav = home.findViewById(R.id.rv_nav_menu);
+            for (Object[] entry : entries) {
+                for (int i = 0; i < nav.getAdapter().getItemCount(); i++) {
+                    View row = row(nav, i).itemView;
+                    if (text(row, R.id.nav_menu_item_title).equals(entry[0])) {
+                        row.performClick();
+                    }
                 }
+                assertEquals((signedIn ? (Class<?>) entry[1] : SignInActivity.class).getName(), next(home).getComponent().getClassName());
             }
-            assertEquals(((Class<?>) entry[1]).getName(), next(home).getComponent().getClassName());
+            ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_account);
+            assertEquals((signedIn ? AccountActivity.class : SignInActivity.class).getName(), next(home).getComponent().getClassName());
         }
     }
 

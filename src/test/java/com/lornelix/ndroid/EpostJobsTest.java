@@ -157,8 +157,12 @@ public class EpostJobsTest {
         List<EpostItem> rows = dao().findEPostByUserId(UserPreferences.newInstance(context).getUserId());
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView drawer = home.findViewById(R.id.rv_nav_menu);
-        Backend.await(() -> withText(drawer, home.getString(R.string.main_nav_my_epost)) != null);
-        withText(drawer, home.getString(R.string.main_nav_my_epost)).performClick();
+        Backend.await(() -> drawer.getAdapter().getItemCount() > 12);
+        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = drawer.getAdapter().createViewHolder(drawer, drawer.getAdapter().getItemViewType(i));
+            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) drawer.getAdapter()).bindViewHolder(row, i);
+            if (withText((ViewGroup) row.itemView, home.getString(R.string.main_nav_my_epost)) != null) row.itemView.performClick();
+        }
         Activity mine = open(home, EPostHistoryActivity.class);
         Backend.await(() -> count(mine, R.id.rv_list) == 2);
 

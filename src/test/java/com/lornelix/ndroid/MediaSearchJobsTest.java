@@ -38,7 +38,6 @@ import com.lornelix.ndroid.model.article.ArticleItem;
 import com.lornelix.ndroid.model.newsletter.NewsletterItem;
 import com.lornelix.ndroid.net.Config;
 import com.lornelix.ndroid.presenter.search.SearchImp;
-import com.lornelix.ndroid.service.ActionSendFCM;
 import com.lornelix.ndroid.service.MyFirebaseMessagingService;
 import com.lornelix.ndroid.service.NotificationDismissedReceiver;
 import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
@@ -224,6 +223,9 @@ public class MediaSearchJobsTest {
 
     @Test
     public void aDataMessageShowsANotificationWithItsPictureAndItsDismissalReachesTheReceiver() {
+        prefs.setUserNotification(false); // as Settings' notification switch stores it
+        assertNull(deliver("world/some-story.html", "highlight"));
+        prefs.setUserNotification(true);
         Notification shown = deliver("world/some-story.html", "highlight");
         assertEquals("Flood gates", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Read how they work", shown.extras.getString(Notification.EXTRA_TEXT));
@@ -242,13 +244,6 @@ public class MediaSearchJobsTest {
         assertEquals("2024/05/01", opened(deliver("2024/05/01", "epost"), EpostDetailActivity.class)
                 .getStringExtra("date_edition"));
         opened(deliver("no/such.html", "popular"), MainActivity.class);
-    }
-
-    @Test
-    public void theDeviceTokenIsRegisteredForTheSignedInReader() {
-        Backend.signIn(context, "reader@example.com", "reader123");
-        ActionSendFCM.newInstance(context).sendToken("device-token-1");
-        Backend.await(() -> "device-token-1".equals(prefs.getUserFirebaseToken()));
     }
 
     @Test

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.lornelix.ndroid.model.article.ArticleItem;
 import com.lornelix.ndroid.ui.activity.UnlistActivity;
 import com.lornelix.ndroid.ui.adapter.ViewPagerAdapter;
 
@@ -118,6 +120,14 @@ public class StartFlowTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> list.getAdapter() != latest && list.getAdapter().getItemCount() > 0);
 
+        // a swipe reloads the date shown
+        RecyclerView.Adapter<?> picked = list.getAdapter();
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+        SwipeRefreshLayout swipe = ReflectionHelpers.getField(paper, "mSwipeRefreshLayout");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Backend.await(() -> list.getAdapter() != picked && list.getChildCount() > 0);
+        assertEquals(first, ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
         // a day without a paper edition shows the server's answer in the error panel
         date.performClick();
         picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
@@ -128,30 +138,38 @@ public class StartFlowTest {
     }
 
     @Test
-    public void mostViewedAndMostSharedLists() {
+    public void mostViewedAndMostSharedListsOpenTheirArticles() {
         Activity home = mainScreen();
         for (String title : new String[] {"Most Viewed", "Most Shared"}) {
             RecyclerView list = listOfTab(home, title);
-            Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            Backend.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+            assertEquals(10, list.getAdapter().getItemCount());
+            TextView first = list.getChildAt(0).findViewById(R.id.tv_title);
+            list.getChildAt(0).performClick();
+            Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+            Intent open = shadowOf(home).getNextStartedActivity();
+            assertEquals(first.getText().toString(), new Gson().fromJson(open.getStringExtra("data"), ArticleItem.class).getTitle());
         }
     }
 
     @Test
-    public void drawerOpensAChannelList() {
+    public void drawerOpensAChannelListTheLatestAndDeepLook() {
         Activity home = mainScreen();
         RecyclerView menu = home.findViewById(R.id.rv_nav_menu);
         Backend.await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 12);
-        View world = null;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.nav_menu_item_title);
-            if (title != null && title.getText().toString().equals("World")) world = menu.getChildAt(i);
+        for (String channel : new String[] {"World", "The Latest", "Deep Look"}) {
+            for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = menu.getAdapter().createViewHolder(menu, menu.getAdapter().getItemViewType(i));
+                ((RecyclerView.Adapter<RecyclerView.ViewHolder>) menu.getAdapter()).bindViewHolder(row, i);
+                TextView title = row.itemView.findViewById(R.id.nav_menu_item_title);
+                if (title != null && title.getText().toString().equals(channel)) row.itemView.performClick();
+            }
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(UnlistActivity.class.getName(), next.getComponent().getClassName());
+            Activity unlist = Robolectric.buildActivity(UnlistActivity.class, next).setup().get();
+            RecyclerView list = unlist.findViewById(R.id.rv_list);
+            Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         }
-        world.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(UnlistActivity.class.getName(), next.getComponent().getClassName());
-        Activity unlist = Robolectric.buildActivity(UnlistActivity.class, next).setup().get();
-        RecyclerView list = unlist.findViewById(R.id.rv_list);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -178,7 +196,6 @@ public class StartFlowTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (title.contentEquals(adapter.getPageTitle(i))) {
                 pager.setCurrentItem(i);
-                Backend.await(() -> true);
                 return adapter.getItem(i);
             }
         }

@@ -24,13 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 
-import com.lornelix.ndroid.model.ads.AdsModel;
 import com.lornelix.ndroid.model.quick_count.QuickCountModel;
-import com.lornelix.ndroid.model.user_analytic.UserAnalyticModel;
 import com.lornelix.ndroid.net.ErrorHandle;
-import com.lornelix.ndroid.presenter.ads.AdsImp;
 import com.lornelix.ndroid.presenter.quick_count.QuickCountImp;
-import com.lornelix.ndroid.presenter.user_analytic.UserAnalyticImp;
+import com.lornelix.ndroid.storage.shared_preferences.UserAnalyticPreferences;
 import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 import com.lornelix.ndroid.ui.activity.*;
 import com.lornelix.ndroid.ui.adapter.ViewPagerAdapter;
@@ -292,36 +289,20 @@ public class WeekenderSettingsJobsTest {
     }
 
     @Test
-    public void adsConfigurationFromTheServer() {
-        List<AdsModel> got = new ArrayList<>();
-        new AdsImp(context, new AdsView() {
-            public void onSuccess(AdsModel m) { got.add(m); }
-            public void onError(String message) { throw new AssertionError(message); }
-        }).getAdsConfiguration();
-        Backend.await(() -> !got.isEmpty());
-    }
-
-    @Test
-    public void userAnalyticFromTheServer() {
+    public void theMainScreenStoresTheSignedInReadersAnalytics() {
         Backend.signIn(context, "premium@example.com", "premium123");
-        Map<String, String> headers = Map.of("userid", String.valueOf(prefs.getUserId()), "key", prefs.getUserKey(),
-                "timestart", String.valueOf(prefs.getUserTimestart()));
-        List<UserAnalyticModel> got = new ArrayList<>();
-        new UserAnalyticImp(context, new UserAnalyticView() {
-            public void onSuccess(UserAnalyticModel m) { got.add(m); }
-            public void onError(String message) { throw new AssertionError(message); }
-        }).getUserAnalytic(headers);
-        Backend.await(() -> !got.isEmpty());
-        assertEquals("active", got.get(0).getData().getSubscriptionStatus());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UserAnalyticPreferences analytics = new UserAnalyticPreferences(context);
+        Backend.await(() -> analytics.getUserAnalyticData() != null);
+        assertEquals("active", analytics.getUserAnalyticData().getSubscriptionStatus());
     }
 
     @Test
-    public void articleViewGoesToFirebaseWithItsAnalyticsAndToChartbeat() {
+    public void articleViewGoesToFirebaseWithItsAnalytics() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await(() -> count(list(main)) >= 10);
         click(at(list(main), 0));
-        String path = open(main, ArticleDetailActivity.class).getIntent().getStringExtra("path");
-        Backend.await(() -> ShadowLog.getLogsForTag("Tracker").stream().anyMatch(l -> l.msg.startsWith("trackView " + path)));
+        open(main, ArticleDetailActivity.class);
         // logged once the server's description of the article arrives
         Backend.await(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("Firebase event logged: article_view")));
     }

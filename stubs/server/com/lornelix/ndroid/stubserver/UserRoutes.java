@@ -50,7 +50,7 @@ final class UserRoutes {
                 throw error(ALREADY_EXISTS, "This email is already registered.");
             }
             User u = st.newUser(email, password, name);
-            st.mail(u.email, "Welcome, " + name + ". Your account is ready.");
+            st.mail(u.email, "Welcome, " + name + ". Verify your account: app://tjp-signup-verified");
             return ok(obj("userid", u.id, "email", u.email, "name", u.name));
         });
         s.post("/v1/auth/login", r -> {
@@ -219,7 +219,7 @@ final class UserRoutes {
                 }
             }
             boolean premium = st.isPremium(u);
-            return ok(obj("loginStatus", "logged in", "subscriberId", String.valueOf(u.id), "name", u.name,
+            return ok(obj("loginStatus", "logged_in", "subscriberId", String.valueOf(u.id), "name", u.name,
                     "gender", u.gender, "email", u.email, "phone", u.phone,
                     "subscriptionStatus", premium ? "active" : u.premiumUntil == null ? "none" : "expired",
                     "subscriptionProduct", u.packageName,

@@ -46,9 +46,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		// Only data payloads are handled, so a message with an empty data map shows nothing.
+		// Only data payloads are handled, so a message with an empty data map shows nothing, and
+		// nothing shows while the reader has turned notifications off in Settings.
 		// Missing keys reach sendNotification as null.
-		if (remoteMessage.getData().size() > 0) {
+		if (remoteMessage.getData().size() > 0 && mSharedPreference.getUserNotification()) {
 
 			String click_action = remoteMessage.getData().get("url");
 			sendNotification(

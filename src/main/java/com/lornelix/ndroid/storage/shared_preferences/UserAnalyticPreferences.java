@@ -20,6 +20,10 @@ public class UserAnalyticPreferences {
         mSharedPreferences = mContext.getSharedPreferences(USER_ANALYTIC_PREFERENCE_KEY, Context.MODE_PRIVATE);
     }
 
+    public void setUserAnalyticData(UserAnalyticItem userAnalyticItem) {
+        mSharedPreferences.edit().putString(USER_ANALYTIC_DATA, new Gson().toJson(userAnalyticItem)).apply();
+    }
+
     /**
      * Gson returns null for the empty default, so this is null when nothing was saved.
      */

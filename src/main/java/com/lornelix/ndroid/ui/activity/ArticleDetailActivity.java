@@ -532,7 +532,7 @@ public class ArticleDetailActivity extends BaseActivity {
         mTVOr.setVisibility(signedOutLock);
         mIVBuyArticle.setVisibility(isLocked ? View.VISIBLE : View.GONE);
 
-        boolean isGift = mUnlockCode != null && !mUnlockCode.isEmpty() && !mIsUserPremium;
+        boolean isGift = Boolean.TRUE.equals(mArticle.getIsGiftArticle()) && !mIsUserPremium;
         mRLGiftContainer.setVisibility(isGift ? View.VISIBLE : View.GONE);
         mBtnLoginGift.setVisibility(isLoggedIn ? View.GONE : View.VISIBLE);
     }

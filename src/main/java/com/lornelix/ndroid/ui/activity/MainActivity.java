@@ -3,6 +3,7 @@ package com.lornelix.ndroid.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
+import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -21,27 +22,36 @@ import com.google.android.material.tabs.TabLayout;
 import com.lornelix.ndroid.R;
 import com.lornelix.ndroid.model.channel_navigation.ChannelNavigationItem;
 import com.lornelix.ndroid.model.channel_navigation.ChannelNavigationModel;
+import com.lornelix.ndroid.model.user_analytic.UserAnalyticModel;
 import com.lornelix.ndroid.presenter.channel_navigation.ChannelNavigationImp;
+import com.lornelix.ndroid.presenter.user_analytic.UserAnalyticImp;
+import com.lornelix.ndroid.storage.shared_preferences.UserAnalyticPreferences;
 import com.lornelix.ndroid.ui.adapter.ViewPagerAdapter;
 import com.lornelix.ndroid.ui.core.BottomNavigationHandler;
 import com.lornelix.ndroid.ui.core.NavigationActivity;
 import com.lornelix.ndroid.ui.fragment.ArticleFragment;
 import com.lornelix.ndroid.ui.fragment.EpostFragment;
 import com.lornelix.ndroid.ui.fragment.TodaysPaperFragment;
+import com.lornelix.ndroid.util.Encrypt;
 import com.lornelix.ndroid.view.ChannelNavigationView;
+import com.lornelix.ndroid.view.UserAnalyticView;
 import com.lornelix.ndroid.view.custom.navigationdrawer.NavMenuAdapter;
 import com.lornelix.ndroid.view.custom.navigationdrawer.SubTitle;
 import com.lornelix.ndroid.view.custom.navigationdrawer.TitleMenu;
 import com.lornelix.ndroid.weekender_ui.WeekenderMainActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Main hub: "The Latest" and the chosen sections as tabs, the drawer with the server's channels
  * and the other screens, and the bottom navigation (Home, Search, E-Post, Account).
  */
 public class MainActivity extends NavigationActivity implements BottomNavigationHandler, NavMenuAdapter.MenuItemClickListener {
+
+    private static final String TAG = MainActivity.class.getSimpleName();
 
     /**
      * Drawer groups: the server's channels, each opening its list in UnlistActivity, and the fixed
@@ -79,6 +89,8 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
     RecyclerView mRVNavMenu;
 
     private BottomNavigationView bottomNavigationView;
+    /** The drawer's channel rows by title, with their list paths. */
+    private final Map<String, String> mNavPaths = new HashMap<>();
 
     @Override
     protected int setThemeStyle() {
@@ -126,6 +138,36 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
             setSelectedNavItem(R.id.navigation_account);
         }
         offerSubscription();
+        storeUserAnalytic();
+    }
+
+    /**
+     * The signed-in reader's details, which the analytics events of every screen carry.
+     */
+    private void storeUserAnalytic() {
+        if (getUserPreferences().getUserKey() == null) {
+            return;
+        }
+        String userId = String.valueOf(getUserPreferences().getUserId());
+        String userKey = getUserPreferences().getUserKey();
+        String timeStart = String.valueOf(getUserPreferences().getUserTimestart());
+        Map<String, String> headers = new HashMap<>();
+        headers.put("userid", userId);
+        headers.put("key", userKey);
+        headers.put("x-tjpappid", "TJP_APP_ID_PLACEHOLDER");
+        headers.put("timestart", timeStart);
+        headers.put("token", Encrypt.md5(userId + userKey + timeStart + "CLIENT_API_SALT_PLACEHOLDER"));
+        new UserAnalyticImp(this, new UserAnalyticView() {
+            @Override
+            public void onSuccess(UserAnalyticModel userAnalyticModel) {
+                new UserAnalyticPreferences(getApplicationContext()).setUserAnalyticData(userAnalyticModel.getData());
+            }
+
+            @Override
+            public void onError(String message) {
+                Log.e(TAG, message);
+            }
+        }).getUserAnalytic(headers);
     }
 
     /**
@@ -227,6 +269,7 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
                 }
             }
             menus.add(new TitleMenu(channel.getTitle(), subTitles, 0, GROUP_CHANNEL, channel.isFeatured(), NAV_CHANNEL));
+            mNavPaths.put(channel.getTitle(), channel.getPath());
         }
         menus.add(screenMenu(R.string.main_nav_bookmarks, NAV_BOOKMARKS));
         menus.add(screenMenu(R.string.main_nav_my_epost, NAV_MY_EPOST));
@@ -250,29 +293,30 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
     public void onMenuItemClick(String menuItemName, int group, int menuItemId) {
         mDrawer.closeDrawer(GravityCompat.START);
         if (group == GROUP_CHANNEL) {
-            // UnlistActivity finds the channel's path by the "from" title and shows "channel" as
-            // its toolbar title.
+            // UnlistActivity finds the channel's path by the "from" title, else takes the row's
+            // "path", and shows "channel" as its toolbar title.
             Intent intent = new Intent(this, UnlistActivity.class);
             intent.putExtra("from", menuItemName);
             intent.putExtra("channel", menuItemName);
+            intent.putExtra("path", mNavPaths.get(menuItemName));
             startActivity(intent);
             return;
         }
         switch (menuItemId) {
             case NAV_BOOKMARKS:
-                startActivity(new Intent(this, BookmarkActivity.class));
+                startSignedIn(BookmarkActivity.class);
                 break;
             case NAV_MY_EPOST:
                 startActivity(new Intent(this, EPostHistoryActivity.class));
                 break;
             case NAV_PAY_PER_ARTICLE:
-                startActivity(new Intent(this, BoughtListActivity.class));
+                startSignedIn(BoughtListActivity.class);
                 break;
             case NAV_GIFT:
-                startActivity(new Intent(this, GiftActivity.class));
+                startSignedIn(GiftActivity.class);
                 break;
             case NAV_PACKAGES:
-                startActivity(new Intent(this, PackagesActivity.class));
+                startSignedIn(PackagesActivity.class);
                 break;
             case NAV_SETTINGS:
                 startActivity(new Intent(this, SettingActivity.class));
@@ -293,6 +337,14 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
                 enterWeekender();
                 break;
         }
+    }
+
+    /**
+     * Screens whose calls need a signed-in user: a signed-out reader signs in first, as the
+     * article screen's bookmark button does.
+     */
+    private void startSignedIn(Class<?> screen) {
+        startActivity(new Intent(this, getUserPreferences().getUserKey() == null ? SignInActivity.class : screen));
     }
 
     /**
@@ -337,7 +389,7 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
                             startActivity(new Intent(this, EpostListActivity.class));
                             return true;
                         case R.id.navigation_account:
-                            startActivity(new Intent(this, AccountActivity.class));
+                            startSignedIn(AccountActivity.class);
                             return true;
                         default:
                             return false;

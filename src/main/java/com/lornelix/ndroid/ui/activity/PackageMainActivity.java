@@ -450,8 +450,8 @@ public class PackageMainActivity extends BaseActivity implements LocationListene
       // Terapkan underline ke TextView dengan id tv_buy_print
       mTVBuyPrint.setPaintFlags(mTVBuyPrint.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-      // Event klik pada TextView dengan id tv_buy_print
-      mTVBuyPrint.setOnClickListener(new View.OnClickListener() {
+      // Event klik pada TextView dengan id tv_buy_print, dan tv_buy_print_year
+      View.OnClickListener buyPrint = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           Gson gson = new Gson();
@@ -462,7 +462,9 @@ public class PackageMainActivity extends BaseActivity implements LocationListene
               .putExtra("currency", country.equalsIgnoreCase("Indonesia") ? "IDR" : "USD")
               .putExtra("country", country));
         }
-      });
+      };
+      mTVBuyPrint.setOnClickListener(buyPrint);
+      mTVBuyPrintYear.setOnClickListener(buyPrint);
 
       final PackagesData finalPackagesData = packagesData;
 

@@ -119,8 +119,9 @@ public class UnlistActivity extends RecyclerActivity {
         }
 
         List<ChannelItem> listChannel = getUserPreferences().getChannelListData();
-        // If several channels share the title, the last match wins. If none matches, path keeps
-        // its previous value, which is null on first use.
+        // If several channels share the title, the last match wins. If none matches, path is the
+        // "path" extra the drawer passes.
+        path = data.getString("path");
         for(int i=0;i<listChannel.size();i++) {
             ChannelItem item = listChannel.get(i);
             if(item.getTitle().equalsIgnoreCase(from)) {

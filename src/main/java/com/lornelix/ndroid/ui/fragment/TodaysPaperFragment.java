@@ -276,7 +276,7 @@ public class TodaysPaperFragment extends RecyclerFragment {
      */
     @Override
     protected void setOnSwipeRefreshDataListener() {
-        String strDate = Converter.parseDate(mETSelectDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
+        String strDate = Converter.parseDateWithoutTimeZone(mETSelectDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
         isPaperEditionByDate(strDate);
     }
 
