@@ -25,18 +25,8 @@ public class HaulerView extends FrameLayout {
     private float downY;
     private boolean dragging;
 
-    public HaulerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public HaulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public HaulerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

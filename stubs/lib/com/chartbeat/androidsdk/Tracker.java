@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.chartbeat.androidsdk.Tracker from the Chartbeat Android SDK
  * (com.chartbeat:androidsdk), which Maven Central does not serve. A plain analytics stand-in: each
- * call only remembers its last values and logs them; nothing is sent over the network.
+ * call only logs its values (a view with the last sections and authors set); nothing is sent over
+ * the network.
  */
 package com.chartbeat.androidsdk;
 
@@ -12,20 +13,13 @@ public final class Tracker {
 
     private static final String TAG = "Tracker";
 
-    private static String accountId;
-    private static String domain;
     private static String sections;
     private static String authors;
-    private static String viewId;
-    private static String viewTitle;
-    private static long lastInteraction;
 
     private Tracker() {
     }
 
     public static synchronized void setupTracker(String accountId, String domain, Context context) {
-        Tracker.accountId = accountId;
-        Tracker.domain = domain;
         Log.d(TAG, "setupTracker account=" + accountId + " domain=" + domain);
     }
 
@@ -40,12 +34,9 @@ public final class Tracker {
     }
 
     public static synchronized void trackView(Context context, String viewId, String viewTitle) {
-        Tracker.viewId = viewId;
-        Tracker.viewTitle = viewTitle;
         Log.d(TAG, "trackView " + viewId + " \"" + viewTitle + "\" sections=" + sections + " authors=" + authors);
     }
 
     public static synchronized void userInteracted() {
-        lastInteraction = System.currentTimeMillis();
     }
 }

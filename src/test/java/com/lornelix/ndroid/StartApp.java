@@ -53,7 +53,6 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
-            Backend.await(() -> true);
             ShadowLooper.idleMainLooper();
             File png = new File(System.getProperty("start.png", "target/screenshots/start.png"));
             screenshot(activity, png);

@@ -86,13 +86,8 @@ public final class ApiServer {
 
     /** Starts a server on a free port of 127.0.0.1. */
     public static ApiServer start() {
-        return start(0);
-    }
-
-    /** Starts a server on the given port of 127.0.0.1 (0 picks a free one). */
-    public static ApiServer start(int port) {
         try {
-            return new ApiServer(port);
+            return new ApiServer(0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -143,12 +138,6 @@ public final class ApiServer {
         synchronized (store) {
             store.paidTokens.add(token);
         }
-    }
-
-    /** Starts the server (port from the first argument, default free) and prints its URL. */
-    public static void main(String[] args) {
-        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.url());
     }
 
     // ----- routing -----

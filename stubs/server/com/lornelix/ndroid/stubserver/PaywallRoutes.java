@@ -121,8 +121,6 @@ final class PaywallRoutes {
                     return json(200, body);
                 }
             }
-            st.bookings.add(obj("user_id", u.id, "address", r.form("address"), "phone", r.form("phone"),
-                    "postalcode", r.form("postalcode")));
             st.mail(u.email, "We received your newspaper booking for " + r.form("postalcode") + ".");
             body.addProperty("status", "success");
             body.addProperty("message", "Our team will contact you soon");

@@ -189,7 +189,6 @@ final class Store {
     final Map<String, Reset> resets = new HashMap<>();
     final Map<String, Gift> gifts = new LinkedHashMap<>();
     final Map<String, Txn> txns = new LinkedHashMap<>();
-    final List<JsonObject> bookings = new ArrayList<>();
     final Map<String, List<String>> outbox = new HashMap<>();
     /** Sign-in services: access tokens, and LinkedIn authorization codes not yet exchanged. */
     final Map<String, Member> socialTokens = new HashMap<>();
