@@ -286,12 +286,7 @@ public class ArticleJobsTest {
             Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView nav = home.findViewById(R.id.rv_nav_menu);
             for (Object[] entry : entries) {
-                for (int i = 0; i < nav.getAdapter().getItemCount(); i++) {
-                    View row = row(nav, i).itemView;
-                    if (text(row, R.id.nav_menu_item_title).equals(entry[0])) {
-                        row.performClick();
-                    }
-                }
+                Backend.tapDrawerRow(nav, (String) entry[0]);
                 assertEquals((signedIn ? (Class<?>) entry[1] : SignInActivity.class).getName(), next(home).getComponent().getClassName());
             }
             ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_account);

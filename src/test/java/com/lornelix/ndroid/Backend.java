@@ -1,6 +1,9 @@
 package com.lornelix.ndroid;
 
 import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelix.ndroid.model.user.UserModel;
 import com.lornelix.ndroid.presenter.user.UserImp;
@@ -89,5 +92,19 @@ public final class Backend {
                 + "{\"title\":\"Opinion\",\"path\":\"/v2.1/articles/academia/opinion/\"},"
                 + "{\"title\":\"Culture\",\"path\":\"/v2.1/articles/cultures/\"}]");
         prefs.isSetChannelList(true);
+    }
+
+    /** Taps the drawer row with this title, bound as the adapter binds it, on screen or not. */
+    @SuppressWarnings("unchecked")
+    public static void tapDrawerRow(RecyclerView drawer, String title) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = drawer.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(drawer, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView text = row.itemView.findViewById(R.id.nav_menu_item_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                row.itemView.performClick();
+            }
+        }
     }
 }

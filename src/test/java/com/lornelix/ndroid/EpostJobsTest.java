@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -158,11 +157,7 @@ public class EpostJobsTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView drawer = home.findViewById(R.id.rv_nav_menu);
         Backend.await(() -> drawer.getAdapter().getItemCount() > 12);
-        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = drawer.getAdapter().createViewHolder(drawer, drawer.getAdapter().getItemViewType(i));
-            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) drawer.getAdapter()).bindViewHolder(row, i);
-            if (withText((ViewGroup) row.itemView, home.getString(R.string.main_nav_my_epost)) != null) row.itemView.performClick();
-        }
+        Backend.tapDrawerRow(drawer, home.getString(R.string.main_nav_my_epost));
         Activity mine = open(home, EPostHistoryActivity.class);
         Backend.await(() -> count(mine, R.id.rv_list) == 2);
 
@@ -249,22 +244,6 @@ public class EpostJobsTest {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof EpostFragment) {
                 return f.getView();
-            }
-        }
-        return null;
-    }
-
-    private static View withText(ViewGroup parent, String text) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return parent instanceof RecyclerView ? child : parent;
-            }
-            if (child instanceof ViewGroup) {
-                View found = withText((ViewGroup) child, text);
-                if (found != null) {
-                    return parent instanceof RecyclerView ? child : found;
-                }
             }
         }
         return null;

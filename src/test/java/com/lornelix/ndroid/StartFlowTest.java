@@ -158,12 +158,7 @@ public class StartFlowTest {
         RecyclerView menu = home.findViewById(R.id.rv_nav_menu);
         Backend.await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 12);
         for (String channel : new String[] {"World", "The Latest", "Deep Look"}) {
-            for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder row = menu.getAdapter().createViewHolder(menu, menu.getAdapter().getItemViewType(i));
-                ((RecyclerView.Adapter<RecyclerView.ViewHolder>) menu.getAdapter()).bindViewHolder(row, i);
-                TextView title = row.itemView.findViewById(R.id.nav_menu_item_title);
-                if (title != null && title.getText().toString().equals(channel)) row.itemView.performClick();
-            }
+            Backend.tapDrawerRow(menu, channel);
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(UnlistActivity.class.getName(), next.getComponent().getClassName());
             Activity unlist = Robolectric.buildActivity(UnlistActivity.class, next).setup().get();

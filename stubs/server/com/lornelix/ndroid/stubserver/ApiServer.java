@@ -67,8 +67,8 @@ public final class ApiServer {
     private final String url;
     private final List<Route> routes = new ArrayList<>();
 
-    private ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new Store(url, Store.loadSeed());
         UserRoutes.register(this);
@@ -87,7 +87,7 @@ public final class ApiServer {
     /** Starts a server on a free port of 127.0.0.1. */
     public static ApiServer start() {
         try {
-            return new ApiServer(0);
+            return new ApiServer();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -356,6 +357,24 @@ public class Shortcut {
             map.put(name, value);
         }
         return map;
+    }
+
+    /**
+     * The headers of a signed call for the stored user: userid, key, timestart, the app id and the
+     * token, the MD5 of id, key, timestart and the salt joined without separators.
+     */
+    public static Map<String, String> getSignedHeaders(UserPreferences userPreferences) {
+        String userId = String.valueOf(userPreferences.getUserId());
+        String userKey = userPreferences.getUserKey();
+        String timeStart = String.valueOf(userPreferences.getUserTimestart());
+
+        Map<String, String> headers = new HashMap<>();
+        headers.put("userid", userId);
+        headers.put("key", userKey);
+        headers.put("x-tjpappid", "TJP_APP_ID_PLACEHOLDER");
+        headers.put("timestart", timeStart);
+        headers.put("token", Encrypt.md5(userId + userKey + timeStart + "CLIENT_API_SALT_PLACEHOLDER"));
+        return headers;
     }
 
     public static boolean checkFileExternalDirectory(Context context, String url) {

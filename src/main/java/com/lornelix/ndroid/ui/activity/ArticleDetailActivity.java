@@ -71,7 +71,6 @@ import com.lornelix.ndroid.util.AnalyticsConstants;
 import com.lornelix.ndroid.util.ArticleContentStyling;
 import com.lornelix.ndroid.util.CustomProgressDialog;
 import com.lornelix.ndroid.util.DifferenceDateFromNow;
-import com.lornelix.ndroid.util.Encrypt;
 import com.lornelix.ndroid.util.SetupChannelColor;
 import com.lornelix.ndroid.util.Shortcut;
 import com.lornelix.ndroid.view.ArticleAnalyticView;
@@ -85,9 +84,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Article detail screen. The article is loaded by path through ArticleContentAction (premium,
@@ -670,24 +667,6 @@ public class ArticleDetailActivity extends BaseActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(shareIntent, "Sharing Option"));
     }
-
-    /**
-     * Signed headers as the other signed calls build them.
-     */
-    private Map<String, String> signedHeaders() {
-        String userId = String.valueOf(getUserPreferences().getUserId());
-        String userKey = getUserPreferences().getUserKey();
-        String timeStart = String.valueOf(getUserPreferences().getUserTimestart());
-
-        Map<String, String> headers = new HashMap<>();
-        headers.put("userid", userId);
-        headers.put("key", userKey);
-        headers.put("x-tjpappid", "TJP_APP_ID_PLACEHOLDER");
-        headers.put("timestart", timeStart);
-        headers.put("token", Encrypt.md5(userId + userKey + timeStart + "CLIENT_API_SALT_PLACEHOLDER"));
-        return headers;
-    }
-
     /**
      * Signed out, the tap opens SignInActivity. Signed in, the icon follows the state the server
      * returns.
@@ -710,7 +689,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 CustomProgressDialog.stopDialog();
                 Toast.makeText(ArticleDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
-        }).changeBookmark(mPath, signedHeaders());
+        }).changeBookmark(mPath, Shortcut.getSignedHeaders(getUserPreferences()));
     }
 
     /**
@@ -734,7 +713,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 CustomProgressDialog.stopDialog();
                 Toast.makeText(ArticleDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
-        }).createGiftArticle(mPath, signedHeaders());
+        }).createGiftArticle(mPath, Shortcut.getSignedHeaders(getUserPreferences()));
     }
 
     /**
@@ -865,7 +844,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 CustomProgressDialog.stopDialog();
                 Toast.makeText(ArticleDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
-        }).verifyBuyArticle(signedHeaders(), mArticle.getId(), mPath, "success", PaymentConfig.CHANNEL_GOOGLE_PAY,
+        }).verifyBuyArticle(Shortcut.getSignedHeaders(getUserPreferences()), mArticle.getId(), mPath, "success", PaymentConfig.CHANNEL_GOOGLE_PAY,
                 purchase.getOrderId(), mArticleSkuDetails.getPriceCurrencyCode());
     }
 }

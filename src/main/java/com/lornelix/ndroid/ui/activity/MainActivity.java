@@ -32,7 +32,7 @@ import com.lornelix.ndroid.ui.core.NavigationActivity;
 import com.lornelix.ndroid.ui.fragment.ArticleFragment;
 import com.lornelix.ndroid.ui.fragment.EpostFragment;
 import com.lornelix.ndroid.ui.fragment.TodaysPaperFragment;
-import com.lornelix.ndroid.util.Encrypt;
+import com.lornelix.ndroid.util.Shortcut;
 import com.lornelix.ndroid.view.ChannelNavigationView;
 import com.lornelix.ndroid.view.UserAnalyticView;
 import com.lornelix.ndroid.view.custom.navigationdrawer.NavMenuAdapter;
@@ -148,15 +148,6 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
         if (getUserPreferences().getUserKey() == null) {
             return;
         }
-        String userId = String.valueOf(getUserPreferences().getUserId());
-        String userKey = getUserPreferences().getUserKey();
-        String timeStart = String.valueOf(getUserPreferences().getUserTimestart());
-        Map<String, String> headers = new HashMap<>();
-        headers.put("userid", userId);
-        headers.put("key", userKey);
-        headers.put("x-tjpappid", "TJP_APP_ID_PLACEHOLDER");
-        headers.put("timestart", timeStart);
-        headers.put("token", Encrypt.md5(userId + userKey + timeStart + "CLIENT_API_SALT_PLACEHOLDER"));
         new UserAnalyticImp(this, new UserAnalyticView() {
             @Override
             public void onSuccess(UserAnalyticModel userAnalyticModel) {
@@ -167,7 +158,7 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
             public void onError(String message) {
                 Log.e(TAG, message);
             }
-        }).getUserAnalytic(headers);
+        }).getUserAnalytic(Shortcut.getSignedHeaders(getUserPreferences()));
     }
 
     /**

@@ -47,15 +47,12 @@ import com.lornelix.ndroid.presenter.packages.PackagesImp;
 import com.lornelix.ndroid.ui.core.BaseActivity;
 import com.lornelix.ndroid.util.Converter;
 import com.lornelix.ndroid.util.CustomProgressDialog;
-import com.lornelix.ndroid.util.Encrypt;
 import com.lornelix.ndroid.util.Shortcut;
 import com.lornelix.ndroid.view.PackagesView;
 import com.lornelix.ndroid.view.TransactionView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Monthly-plan screen, opened by the yearly screens' "other plan" link with the Play price in
@@ -183,23 +180,9 @@ public class PackageSubscribeMonthlyActivity extends BaseActivity {
                 Toast.makeText(PackageSubscribeMonthlyActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
-        packagesImp.getPackages(getSignedHeaders());
+        packagesImp.getPackages(Shortcut.getSignedHeaders(getUserPreferences()));
 
         initBillingClient();
-    }
-
-    private Map<String, String> getSignedHeaders() {
-        String userid = String.valueOf(getUserPreferences().getUserId());
-        String key = getUserPreferences().getUserKey();
-        String timestart = String.valueOf(getUserPreferences().getUserTimestart());
-        String token = userid + key + timestart + "YOUR_CLIENT_API_KEY";
-
-        Map<String, String> map = new HashMap<>();
-        map.put("userid", userid);
-        map.put("key", key);
-        map.put("timestart", timestart);
-        map.put("token", Encrypt.md5(token));
-        return map;
     }
 
     private void setCountry(Location location) {
@@ -529,7 +512,7 @@ public class PackageSubscribeMonthlyActivity extends BaseActivity {
                 Toast.makeText(PackageSubscribeMonthlyActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
-        transactionImp.verifySubscribeWithGoogle(getSignedHeaders(), transactionId, googlePackageName, orderId, productId, purchaseToken);
+        transactionImp.verifySubscribeWithGoogle(Shortcut.getSignedHeaders(getUserPreferences()), transactionId, googlePackageName, orderId, productId, purchaseToken);
     }
 
     @Override

@@ -20,11 +20,9 @@ import com.lornelix.ndroid.model.bookmark.ChangeBookmarkModel;
 import com.lornelix.ndroid.presenter.bookmark_new.ChangeBookmarkImp;
 import com.lornelix.ndroid.ui.core.BaseActivity;
 import com.lornelix.ndroid.util.CustomProgressDialog;
-import com.lornelix.ndroid.util.Encrypt;
 import com.lornelix.ndroid.util.Shortcut;
 import com.lornelix.ndroid.view.ChangeBookmarkView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -115,16 +113,7 @@ public class WebDeepdiveActivity extends BaseActivity {
             startActivity(new Intent(this, SignInActivity.class));
             return;
         }
-        String userId = String.valueOf(getUserPreferences().getUserId());
-        String userKey = getUserPreferences().getUserKey();
-        String timeStart = String.valueOf(getUserPreferences().getUserTimestart());
-
-        Map<String, String> headers = new HashMap<>();
-        headers.put("userid", userId);
-        headers.put("key", userKey);
-        headers.put("x-tjpappid", "TJP_APP_ID_PLACEHOLDER");
-        headers.put("timestart", timeStart);
-        headers.put("token", Encrypt.md5(userId + userKey + timeStart + "CLIENT_API_SALT_PLACEHOLDER"));
+        Map<String, String> headers = Shortcut.getSignedHeaders(getUserPreferences());
 
         CustomProgressDialog.showDialog(this);
         new ChangeBookmarkImp(this, new ChangeBookmarkView() {

@@ -17,18 +17,14 @@ import com.lornelix.ndroid.R;
 import com.lornelix.ndroid.model.user.UserData;
 import com.lornelix.ndroid.model.user.account_deletion.AccountDeletionModel;
 import com.lornelix.ndroid.presenter.user.UserImp;
-import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 import com.lornelix.ndroid.ui.activity.EditActivity;
 import com.lornelix.ndroid.ui.activity.MainActivity;
 import com.lornelix.ndroid.ui.activity.PackagesActivity;
 import com.lornelix.ndroid.ui.core.BaseFragment;
 import com.lornelix.ndroid.util.CustomProgressDialog;
-import com.lornelix.ndroid.util.Encrypt;
 import com.lornelix.ndroid.util.Shortcut;
 import com.lornelix.ndroid.view.AccountDeletionView;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Profile tab of the account screen: shows the stored user, opens EditActivity for one field, the
@@ -161,7 +157,7 @@ public class ProfileFragment extends BaseFragment {
                         CustomProgressDialog.showDialog(getActivity());
                         // The presenter's parameter is the user id; it is sent as the reason.
                         new UserImp(getActivity(), this, mAccountDeletionView)
-                                .initDeletion(String.valueOf(getUserPreferencess().getUserId()), signedHeaders());
+                                .initDeletion(String.valueOf(getUserPreferencess().getUserId()), Shortcut.getSignedHeaders(getUserPreferencess()));
                     }
                 })
                 .setNegativeButton(R.string.button_cancel, null)
@@ -185,7 +181,7 @@ public class ProfileFragment extends BaseFragment {
                         mDeletionStep = STEP_VERIFY;
                         CustomProgressDialog.showDialog(getActivity());
                         new UserImp(getActivity(), this, mAccountDeletionView)
-                                .verifyDeletionAccount(etCode.getText().toString(), signedHeaders());
+                                .verifyDeletionAccount(etCode.getText().toString(), Shortcut.getSignedHeaders(getUserPreferencess()));
                     }
                 })
                 .setNegativeButton(R.string.button_cancel, null)
@@ -210,7 +206,7 @@ public class ProfileFragment extends BaseFragment {
                         mDeletionStep = STEP_DELETE;
                         CustomProgressDialog.showDialog(getActivity());
                         new UserImp(getActivity(), this, mAccountDeletionView)
-                                .requestDeletionAccount(processCode, signedHeaders());
+                                .requestDeletionAccount(processCode, Shortcut.getSignedHeaders(getUserPreferencess()));
                     }
                 })
                 .setNegativeButton(R.string.button_cancel, null)
@@ -242,22 +238,4 @@ public class ProfileFragment extends BaseFragment {
             Shortcut.toastLong(getActivity(), message);
         }
     };
-
-    /**
-     * The signed user headers, built as ActionUserInfo builds them.
-     */
-    private Map<String, String> signedHeaders() {
-        UserPreferences userPreferences = getUserPreferencess();
-        String userId = String.valueOf(userPreferences.getUserId());
-        String key = userPreferences.getUserKey();
-        String timeStart = String.valueOf(userPreferences.getUserTimestart());
-        String token = userId + key + timeStart + "YOUR_CLIENT_API_SECRET";
-
-        Map<String, String> headers = new HashMap<>();
-        headers.put("userid", userId);
-        headers.put("key", key);
-        headers.put("timestart", timeStart);
-        headers.put("token", Encrypt.md5(token));
-        return headers;
-    }
 }
