@@ -295,6 +295,10 @@ public class WeekenderSettingsJobsTest {
         UserAnalyticPreferences analytics = new UserAnalyticPreferences(context);
         Backend.await(() -> analytics.getUserAnalyticData() != null);
         assertEquals("active", analytics.getUserAnalyticData().getSubscriptionStatus());
+        // logging out from Settings restarts the main screen, which forgets the reader
+        click(settings().findViewById(R.id.ll_account_log_out));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(analytics.getUserAnalyticData());
     }
 
     @Test

@@ -142,10 +142,12 @@ public class MainActivity extends NavigationActivity implements BottomNavigation
     }
 
     /**
-     * The signed-in reader's details, which the analytics events of every screen carry.
+     * The signed-in reader's details, which the analytics events of every screen carry; cleared
+     * when no reader is signed in.
      */
     private void storeUserAnalytic() {
         if (getUserPreferences().getUserKey() == null) {
+            new UserAnalyticPreferences(getApplicationContext()).setUserAnalyticData(null);
             return;
         }
         new UserAnalyticImp(this, new UserAnalyticView() {
