@@ -53,7 +53,7 @@ public class ArticleAction {
 
         // The context is kept in a static field for the life of the process. Every later request
         // and layout call uses it for resources, density conversion and ArticleImp.
-        mContext = context;
+        mContext = context.getApplicationContext();
         sUserPreferences = mUserImpl;
 
         return mArticleAction;
