@@ -97,8 +97,8 @@ public class NotificationBuilderAction {
         intent.putExtra("CONTENT_NOFIF", contentNotif);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Math.random() is in [0, 1), so the request code falls in 0..99.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) (Math.random() * 100), intent, PendingIntent.FLAG_IMMUTABLE);
+        // The current millis, truncated to int, serve as the request code.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = "";
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -108,7 +108,7 @@ public class NotificationBuilderAction {
         channelId = context.getString(R.string.tjp_notification_channel_id) + "_" + contentNotif.getType().toUpperCase();
 
         // High importance applies only to type "article_android", compared case-insensitively. The
-        // same value is also passed to setPriority below.
+        // matching priority is also passed to setPriority below.
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
         if (contentNotif.getType().toLowerCase().equals("article_android".toLowerCase())) {
             importance = NotificationManager.IMPORTANCE_HIGH;
@@ -148,7 +148,7 @@ public class NotificationBuilderAction {
                         .setBigContentTitle(contentNotif.getTitle()).setSummaryText(contentNotif.getChannel())
                 ).setDefaults(NotificationCompat.DEFAULT_ALL | NotificationCompat.FLAG_AUTO_CANCEL)
                 .setContentIntent(pendingIntent)
-                .setPriority(importance);
+                .setPriority(importance == NotificationManager.IMPORTANCE_HIGH ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT);
 
         // Below API 26, this replaces the small icon set in the builder chain above.
         if (Build.VERSION.SDK_INT < 26) {
@@ -229,7 +229,7 @@ public class NotificationBuilderAction {
 
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) (Math.random() * 100), intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = "";
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -270,7 +270,7 @@ public class NotificationBuilderAction {
                         .setBigContentTitle(contentNotif.getTitle()).setSummaryText(contentNotif.getChannel())
                 ).setDefaults(NotificationCompat.DEFAULT_ALL | NotificationCompat.FLAG_AUTO_CANCEL)
                 .setContentIntent(pendingIntent)
-                .setPriority(importance);
+                .setPriority(importance == NotificationManager.IMPORTANCE_HIGH ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT);
 
         if (Build.VERSION.SDK_INT < 26) {
             mBuilder.setSmallIcon(R.drawable.ic_stat_name);
