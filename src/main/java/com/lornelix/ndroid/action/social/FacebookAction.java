@@ -34,11 +34,13 @@ import com.lornelix.ndroid.view.UserView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
+
 public class FacebookAction {
     private static final String TAG = "Facebook Connect";
     private static final String KEY = "social_login";
 
-    private static Context mContext;
+    private static WeakReference<Context> sContextRef;
     private CallbackManager mCallbackManager;
     private UserPreferences userPreferences;
 
@@ -47,7 +49,7 @@ public class FacebookAction {
     private static FacebookAction sFacebookAction;
 
     public static FacebookAction init(Application application, Context context) {
-        mContext = context;
+        sContextRef = new WeakReference<>(context);
         mApplication = application;
 
         if (sFacebookAction == null) {
@@ -66,6 +68,8 @@ public class FacebookAction {
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
+                        final Context mContext = getContext();
+                        if (mContext == null) return;
                         Log.d(TAG, "success");
                         /** for indicator result **/
                         CustomProgressDialog.showDialog(mContext);
@@ -77,6 +81,8 @@ public class FacebookAction {
                                     public void onCompleted(
                                             JSONObject object,
                                             GraphResponse response) {
+                                        final Context mContext = getContext();
+                                        if (mContext == null) return;
                                         Log.d(TAG, object.toString());
                                         Bundle extras = getFacebookData(object);
                                         String idFacebook = extras.getString("idFacebook");
@@ -98,6 +104,8 @@ public class FacebookAction {
                                             UserImp userImp = new UserImp(mContext, new UserView() {
                                                 @Override
                                                 public void onSuccess(UserModel userModel) {
+                                                    final Context mContext = getContext();
+                                                    if (mContext == null) return;
                                                     /** store user sesudah login register**/
                                                     userPreferences = UserPreferences.newInstance(mContext);
                                                     UserData user = userModel.getData();
@@ -127,6 +135,8 @@ public class FacebookAction {
                                                     ActionUserInfo actionUserInfo = ActionUserInfo.newInstace(mContext, userPreferences, new CallBackUserInfo() {
                                                         @Override
                                                         public void onSuccess(UserData userData) {
+                                                            final Context mContext = getContext();
+                                                            if (mContext == null) return;
                                                             /** set user preference **/
                                                             userPreferences.setUser(userData);
                                                             ActionUserInfo.asyncRegisterFirebaseSessionId(mContext);
@@ -152,6 +162,9 @@ public class FacebookAction {
 
                                                             userPreferences.clearUser();
                                                             Log.e(TAG, message);
+                                                            final Context mContext = getContext();
+                                                            if (mContext == null) return;
+                                                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                     actionUserInfo.getInfo();
@@ -159,6 +172,8 @@ public class FacebookAction {
 
                                                 @Override
                                                 public void onError(String message) {
+                                                    final Context mContext = getContext();
+                                                    if (mContext == null) return;
                                                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                                                     CustomProgressDialog.stopDialog();
                                                 }
@@ -177,6 +192,8 @@ public class FacebookAction {
 
                     @Override
                     public void onCancel() {
+                        final Context mContext = getContext();
+                        if (mContext == null) return;
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.login_cancel), Toast.LENGTH_LONG).show();
                     }
 
@@ -184,6 +201,8 @@ public class FacebookAction {
                     public void onError(FacebookException exception) {
                         Log.e(TAG, exception.getMessage());
                         exception.printStackTrace();
+                        final Context mContext = getContext();
+                        if (mContext == null) return;
                         Toast.makeText(mContext, exception.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -212,6 +231,12 @@ public class FacebookAction {
 
     public CallbackManager getCallbackManager() {
         return mCallbackManager;
+    }
+
+    private static Context getContext() {
+        Context context = sContextRef != null ? sContextRef.get() : null;
+        if (context instanceof Activity && ((Activity) context).isFinishing()) return null;
+        return context;
     }
 
     private void FacebookAction() {
