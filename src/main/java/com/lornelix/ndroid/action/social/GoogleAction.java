@@ -231,6 +231,7 @@ public class GoogleAction {
 
                             userPreferences.clearUser();
                             Log.e(TAG, message);
+                            mUserLoginFailedListener.onFailed(message);
                         }
                     });
                     actionUserInfo.getInfo();
