@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lornelix.ndroid.R;
 import com.lornelix.ndroid.action.ActionUserInfo;
 import com.lornelix.ndroid.model.linkedin.LinkedinAccount;
 import com.lornelix.ndroid.model.user.UserData;
@@ -43,12 +44,12 @@ public class LinkedinAction {
     }
 
     public void onResult(Intent intent){
-        /** for indicator result **/
-        CustomProgressDialog.showDialog(mContext);
         if(intent.getStringExtra("intent_data") != null) {
             String linkedinAuthUrl = intent.getStringExtra("intent_data");
             Uri uri = Uri.parse(linkedinAuthUrl);
             if(uri.getQueryParameter("code") != null) {
+                /** for indicator result **/
+                CustomProgressDialog.showDialog(mContext);
                 String authCode = Uri.parse(linkedinAuthUrl).getQueryParameter("code");
 
                 LinkedinImp linkedinImp = new LinkedinImp(mContext, new LinkedinView() {
@@ -119,6 +120,7 @@ public class LinkedinAction {
 
                                         userPreferences.clearUser();
                                         Log.e(TAG,message);
+                                        Shortcut.toastShort(mContext,message);
                                     }
                                 });
                                 actionUserInfo.getInfo();
@@ -135,10 +137,13 @@ public class LinkedinAction {
 
                     @Override
                     public void onFailed(String messages) {
+                        CustomProgressDialog.stopDialog();
                         Shortcut.toastShort(mContext,messages);
                     }
                 });
                 linkedinImp.requestAccessToken(authCode);
+            } else {
+                Shortcut.toastShort(mContext, mContext.getString(R.string.login_failed));
             }
         }
     }
