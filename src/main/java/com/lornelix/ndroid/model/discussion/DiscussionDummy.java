@@ -36,9 +36,13 @@ public class DiscussionDummy {
         call.enqueue(new Callback<DiscussionModel>() {
             @Override
             public void onResponse(Call<DiscussionModel> call, Response<DiscussionModel> response) {
-                // Retrofit leaves body() null for a non-2xx reply, and that null reaches onSuccess
-                // as it is. The listener runs before the dialog is removed.
-                mDiscussionDummyInterface.onSuccess(response.body());
+                // Retrofit leaves body() null for a non-2xx reply, so such a reply goes to onError
+                // instead. The listener runs before the dialog is removed.
+                if (response.isSuccessful()) {
+                    mDiscussionDummyInterface.onSuccess(response.body());
+                } else {
+                    mDiscussionDummyInterface.onError(response.message());
+                }
                 CustomProgressDialog.removeDialog();
             }
 
