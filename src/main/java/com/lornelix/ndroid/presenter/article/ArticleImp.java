@@ -126,14 +126,14 @@ public class ArticleImp implements ArticlePresenter {
                             // The error JSON is read with the same model as a success body, so the
                             // server's code sits at response.code in both cases. For example, a
                             // 404 whose JSON carries code C is reported as
-                            // ErrorHandle.getError(C). Only IOException is caught in this block.
+                            // ErrorHandle.getError(C). Envelope-less JSON gives request_failed.
                             ArticleModel mError = new Gson().fromJson(error, ArticleModel.class);
                             mArticleView.onError(ErrorHandle.getError(mError.getResponse().getCode()));
 
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         // If the error body cannot be read, the generic message is shown, just as
                         // for a non-JSON body.
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
@@ -191,7 +191,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -241,7 +241,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -290,7 +290,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -339,7 +339,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -388,7 +388,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -437,7 +437,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -487,7 +487,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -536,7 +536,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -587,7 +587,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -638,7 +638,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -688,7 +688,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -738,7 +738,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -788,7 +788,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -834,7 +834,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -879,7 +879,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -929,7 +929,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -979,7 +979,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1029,7 +1029,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1073,7 +1073,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1118,7 +1118,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1162,7 +1162,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1206,7 +1206,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1250,7 +1250,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1306,7 +1306,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1358,7 +1358,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1408,7 +1408,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1459,7 +1459,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -1509,7 +1509,7 @@ public class ArticleImp implements ArticlePresenter {
                         } else
                             mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mEpostView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
