@@ -52,8 +52,8 @@ public class ArticleAnalyticImp implements ArticleAnalyticPresenter {
                 } else {
                     try {
                         // For non-2xx replies, only a JSON error body is decoded, as an
-                        // ArticleAnalyticModel, to get its code. Non-JSON content or a read
-                        // failure gives the request_failed string.
+                        // ArticleAnalyticModel, to get its code. Non-JSON content, a body without
+                        // an envelope or a read failure gives the request_failed string.
                         String rawResponse = response.errorBody().string().toString();
                         if (ErrorHandle.isJSONValid(rawResponse)) {
                             ArticleAnalyticModel model = new Gson().fromJson(rawResponse, ArticleAnalyticModel.class);
@@ -61,7 +61,7 @@ public class ArticleAnalyticImp implements ArticleAnalyticPresenter {
                         } else {
                             mArticleAnalyticView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mArticleAnalyticView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
