@@ -54,6 +54,10 @@ public class BookingNewspaperImp implements BookingNewspaperPresenter {
                         // is read as a UserModel for its code; otherwise request_failed is
                         // reported.
                         try {
+                            if (response.errorBody() == null) {
+                                mBookingView.onError(mContext.getResources().getString(R.string.request_failed));
+                                return;
+                            }
                             String rawResponse = response.errorBody().string().toString();
                             if (ErrorHandle.isJSONValid(rawResponse)) {
                                 UserModel model = new Gson().fromJson(rawResponse, UserModel.class);
