@@ -39,7 +39,9 @@ public class ChangeBookmarkImp implements ChangeBookmarkPresenter {
                 if (response.isSuccessful()) {
                     // Any code other than 2000 is reported as an error, even when the HTTP status
                     // is a success.
-                    if (response.body().getResponse().getCode() != 2000) {
+                    if (response.body() == null) {
+                        mChangeBookmarkView.onError(mContext.getResources().getString(R.string.request_failed));
+                    } else if (response.body().getResponse().getCode() != 2000) {
                         mChangeBookmarkView.onError(ErrorHandle.getError(response.body().getResponse().getCode()));
                     } else {
                         mChangeBookmarkView.onSuccess(response.body());
