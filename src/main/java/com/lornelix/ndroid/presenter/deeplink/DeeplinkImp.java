@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lornelix.ndroid.R;
 import com.lornelix.ndroid.model.article.ArticleModel;
@@ -45,6 +46,14 @@ public class DeeplinkImp implements DeeplinkPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response.isSuccessful()) {
+                    JsonObject body = response.body();
+                    JsonElement respElement = body == null ? null : body.get("response");
+                    if(respElement == null || !respElement.isJsonObject()
+                            || respElement.getAsJsonObject().get("code") == null
+                            || respElement.getAsJsonObject().get("code").isJsonNull()) {
+                        mDeeplinkView.onError(mContext.getResources().getString(R.string.request_failed));
+                        return;
+                    }
                     // A 2xx status alone is not success: the body carries its own code under
                     // "response", and only 2000 calls onSuccess.
                     int code = response.body().getAsJsonObject("response").get("code").getAsInt();
