@@ -91,6 +91,8 @@ public class SearchImp implements SearchPresenter {
 
         @Override
         protected String doInBackground(String... urls) {
+            HttpURLConnection connection = null;
+            BufferedReader reader = null;
             try{
                 // keyword and start are concatenated into the query unencoded, so callers must
                 // pass values that are already URL-safe.
@@ -100,17 +102,17 @@ public class SearchImp implements SearchPresenter {
 
 
                 // Create a connection
-                HttpURLConnection connection =
+                connection =
                         (HttpURLConnection)myUrl.openConnection();
 
-                // Only status 200 is accepted. Any other status throws with the status message,
-                // which the catch returns as the result.
+                // Only status 200 is accepted. Any other status throws, and the catch returns
+                // null as the result.
                 if (connection.getResponseCode() != 200) {
                     throw new IOException(connection.getResponseMessage());
                 }
 
                 // Read data
-                BufferedReader reader = new BufferedReader(new
+                reader = new BufferedReader(new
                         InputStreamReader(connection.getInputStream()));
 
                 StringBuilder stringBuilder = new StringBuilder();
@@ -130,9 +132,19 @@ public class SearchImp implements SearchPresenter {
 
 
             } catch(Exception e) {
-                // The exception message, possibly null, becomes the result, and onPostExecute
-                // hands it to onSuccess like a page body.
-                return e.getMessage();
+                // A failure yields null, and onPostExecute reports it instead of calling
+                // onSuccess.
+                return null;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
@@ -140,6 +152,10 @@ public class SearchImp implements SearchPresenter {
         @Override
         protected void onPostExecute(String result) {
             // This runs on the main thread. mSearchView is set only by the SearchView constructor.
+            if (result == null) {
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.request_failed), Toast.LENGTH_LONG).show();
+                return;
+            }
             mSearchView.onSuccess(result);
         }
     }
