@@ -91,6 +91,8 @@ public class Searchv2Imp implements Searchv2Presenter {
 
         @Override
         protected String doInBackground(String... urls) {
+            HttpURLConnection connection = null;
+            BufferedReader reader = null;
             try{
                 // keyword and start are concatenated into the query unencoded, so callers must
                 // pass values that are already URL-safe.
@@ -100,7 +102,7 @@ public class Searchv2Imp implements Searchv2Presenter {
 
 
                 // Create a connection
-                HttpURLConnection connection =
+                connection =
                         (HttpURLConnection)myUrl.openConnection();
 
                 // Only status 200 is accepted. Any other status throws with the status message,
@@ -110,7 +112,7 @@ public class Searchv2Imp implements Searchv2Presenter {
                 }
 
                 // Read data
-                BufferedReader reader = new BufferedReader(new
+                reader = new BufferedReader(new
                         InputStreamReader(connection.getInputStream()));
 
                 StringBuilder stringBuilder = new StringBuilder();
@@ -133,6 +135,16 @@ public class Searchv2Imp implements Searchv2Presenter {
                 // The exception message, possibly null, becomes the result, and onPostExecute
                 // hands it to onSuccess like a page body.
                 return e.getMessage();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
