@@ -59,7 +59,7 @@ public class BoughtListImp {
                         } else {
                             mBoughtListView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mBoughtListView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
