@@ -549,6 +549,8 @@ public class UserImp implements UserPresenter
                         } else {
                             mUserInfoView.onError(ErrorHandle.getError(response.body().getResponse().getCode()));
                         }
+                    } else if (response.errorBody() == null) {
+                        mUserInfoView.onError(mContext.getResources().getString(R.string.request_failed));
                     } else {
                         try {
                             String strResponse = response.errorBody().string().toString();
@@ -599,6 +601,8 @@ public class UserImp implements UserPresenter
                         } else {
                             mUserInfoView.onError(ErrorHandle.getError(response.body().getResponse().getCode()));
                         }
+                    } else if (response.errorBody() == null) {
+                        mUserInfoView.onError(mContext.getResources().getString(R.string.request_failed));
                     } else {
                         try {
                             String strResponse = response.errorBody().string().toString();
@@ -644,6 +648,8 @@ public class UserImp implements UserPresenter
                         } else {
                             mUserInfoView.onError(ErrorHandle.getError(response.body().getResponse().getCode()));
                         }
+                    } else if (response.errorBody() == null) {
+                        mUserInfoView.onError(mContext.getResources().getString(R.string.request_failed));
                     } else {
                         try {
                             String strResponse = response.errorBody().string().toString();
