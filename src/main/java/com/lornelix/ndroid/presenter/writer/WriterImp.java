@@ -61,7 +61,7 @@ public class WriterImp implements WriterPresenter {
                                 } else {
                                     mWriterView.onError(mContext.getResources().getString(R.string.request_failed));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 mWriterView.onError(mContext.getResources().getString(R.string.request_failed));
                             }
                         }
