@@ -51,6 +51,7 @@ public class DownloadReceivedService extends BroadcastReceiver {
         } else {
             Log.e(TAG, "DOWNLOAD CANCELED");
         }
+        cursor.close();
 
         // The database row is updated whatever the download status was, as long as the intent
         // carried an id.
