@@ -7,6 +7,7 @@
 package io.realm;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class RealmQuery<E extends RealmObject> {
@@ -17,7 +18,6 @@ public class RealmQuery<E extends RealmObject> {
 
     private final Class<E> clazz;
     private final List<Condition> conditions = new ArrayList<>();
-    private long limit = -1;
 
     RealmQuery(Class<E> clazz) {
         this.clazz = clazz;
@@ -35,34 +35,25 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     /**
-     * Inclusive range on a numeric field.
+     * The field's value is one of the given numbers.
      */
-    public RealmQuery<E> between(final String fieldName, final int from, final int to) {
+    public RealmQuery<E> in(final String fieldName, final Integer[] values) {
         conditions.add(new Condition() {
             @Override
             public boolean matches(Object row) {
-                Object fieldValue = Realm.readField(clazz, fieldName, row);
-                if (fieldValue == null) {
-                    return false;
-                }
-                if (!(fieldValue instanceof Number)) {
-                    throw new IllegalArgumentException("Field '" + fieldName + "' is not a number.");
-                }
-                long number = ((Number) fieldValue).longValue();
-                return number >= from && number <= to;
+                return Arrays.asList(values).contains(Realm.readField(clazz, fieldName, row));
             }
         });
         return this;
     }
 
-    /**
-     * findAll returns at most this many rows, the first ones in store order.
-     */
-    public RealmQuery<E> limit(long limit) {
-        if (limit < 1) {
-            throw new IllegalArgumentException("Only positive numbers above 0 are allowed. Yours was: " + limit);
-        }
-        this.limit = limit;
+    public RealmQuery<E> alwaysFalse() {
+        conditions.add(new Condition() {
+            @Override
+            public boolean matches(Object row) {
+                return false;
+            }
+        });
         return this;
     }
 
@@ -103,9 +94,6 @@ public class RealmQuery<E extends RealmObject> {
     private List<E> matchingRows() {
         List<E> result = new ArrayList<>();
         for (RealmObject row : Realm.rowsOf(clazz)) {
-            if (limit >= 0 && result.size() >= limit) {
-                break;
-            }
             boolean matches = true;
             for (Condition condition : conditions) {
                 if (!condition.matches(row)) {

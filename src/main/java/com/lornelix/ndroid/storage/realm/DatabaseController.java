@@ -11,6 +11,7 @@ import com.lornelix.ndroid.model.article.ArticleItemRealm;
 import com.lornelix.ndroid.util.BookmarkCallback;
 
 import io.realm.Realm;
+import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -181,7 +182,20 @@ public class DatabaseController {
 	public RealmResults<ArticleItemRealm> getArticlesPerPage(int offset, int limit){
 		// A limit of 0 is raised to 1.
 		if(limit==0){ limit=1;}
-		return realm.where(ArticleItemRealm.class).between("id", offset, limit).findAll().sort("id", Sort.ASCENDING);
+		return findPage(null, offset, limit, Sort.ASCENDING);
+	}
+
+	private RealmResults<ArticleItemRealm> findPage(String userId, int offset, int limit, Sort sort){
+		RealmQuery<ArticleItemRealm> query = realm.where(ArticleItemRealm.class);
+		if(userId != null){ query.equalTo("userId", userId); }
+		RealmResults<ArticleItemRealm> sorted = query.findAll().sort("id", sort);
+		int start = Math.min(offset, sorted.size());
+		int end = Math.min(start + limit, sorted.size());
+		Integer[] ids = new Integer[end - start];
+		for(int i = 0; i < ids.length; i++){ ids[i] = sorted.get(start + i).get_id(); }
+		RealmQuery<ArticleItemRealm> page = realm.where(ArticleItemRealm.class);
+		if(ids.length == 0){ page.alwaysFalse(); } else { page.in("_id", ids); }
+		return page.findAll().sort("id", sort);
 	}
 
 	public void getArticlesPaginate(Context context, int offset, int limit, BookmarkCallback bookmarkCallback){
@@ -189,7 +203,7 @@ public class DatabaseController {
 			if(limit==0){ limit=1;}
 			// Returns at most limit rows sorted by id, newest first. Any exception is reported as
 			// the empty-bookmark message.
-			RealmResults<ArticleItemRealm> result = realm.where(ArticleItemRealm.class).limit(limit).findAll().sort("id", Sort.DESCENDING);
+			RealmResults<ArticleItemRealm> result = findPage(null, offset, limit, Sort.DESCENDING);
 			bookmarkCallback.onResponse(result);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -200,10 +214,7 @@ public class DatabaseController {
 	public void getArticlesPaginate(Context context, String userId, int offset, int limit, BookmarkCallback bookmarkCallback){
 		try{
 			if(limit==0){ limit=1;}
-			RealmResults<ArticleItemRealm> result = realm.where(ArticleItemRealm.class)
-					.equalTo("userId", userId)
-					.limit(limit)
-					.findAll().sort("id", Sort.DESCENDING);
+			RealmResults<ArticleItemRealm> result = findPage(userId, offset, limit, Sort.DESCENDING);
 			bookmarkCallback.onResponse(result);
 		}catch (Exception e){
 			e.printStackTrace();
