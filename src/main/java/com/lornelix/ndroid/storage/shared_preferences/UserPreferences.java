@@ -52,6 +52,7 @@ public class UserPreferences {
     private static final String USER_SET_CHANNEL_LIST = "user_set_channel_list_new";
     private static final String USER_FONT_SIZE = "user_font_size";
     private static final String USER_FIREBASE_TOKEN = "user_firebase_token";
+    private static final String EPOST_IS_DOWNLOADING_SUFFIX = "_is_downloading";
 
     /**
      * Lazily created shared instance with no locking. Only the first call's Context is used, and
@@ -161,17 +162,16 @@ public class UserPreferences {
     }
 
     /**
-     * Records a queued download under two keys in the same file as the profile: downloadId maps to
-     * the ePost id, and the ePost id maps back to the download id. An id equal to one of the named
-     * keys above would overwrite that setting.
+     * Records a queued download in the same file as the profile: downloadId maps to the ePost id,
+     * the ePost id maps back to the download id, and a suffixed ePost id key holds the status. An
+     * id equal to one of the named keys above would overwrite that setting.
      */
     public void saveEPostIdToQueueDownloading(String downloadId, String ePostId) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.putString(downloadId, ePostId);
         editor.apply();
 
-        // Both calls below write under the same key ePostId, so the long download id written last
-        // is the value that stays under it.
+        // The status is written under a suffixed key, and the long download id under ePostId.
         saveEPostIdIsDownloading(ePostId,true);
         // Throws NumberFormatException for a non-numeric downloadId, after the first mapping has
         // already been applied.
@@ -190,13 +190,13 @@ public class UserPreferences {
 
     public void saveEPostIdIsDownloading(String ePostId, Boolean status) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putBoolean(ePostId, status);
+        editor.putBoolean(ePostId + EPOST_IS_DOWNLOADING_SUFFIX, status);
         editor.apply();
     }
 
     /**
-     * Shares the ePostId key with the download status and download id, so whichever of these was
-     * written last is what the key holds.
+     * Shares the ePostId key with the download id, so whichever of these was written last is what
+     * the key holds.
      */
     public void saveEPostDateAsDownloading(String ePostId, String date) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
@@ -216,7 +216,7 @@ public class UserPreferences {
 
 
     public Boolean getStatusEPostIsDownloading(String ePostId) {
-        return mSharedPreferences.getBoolean(ePostId, false);
+        return mSharedPreferences.getBoolean(ePostId + EPOST_IS_DOWNLOADING_SUFFIX, false);
     }
 
     public long getDownloadIdByEPostId(String ePostId) {
@@ -233,8 +233,10 @@ public class UserPreferences {
         Log.e(TAG,"downloadingKey: "+downloadingKey);
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.remove(downloadId);
-        if (!downloadingKey.equals(""))
+        if (!downloadingKey.equals("")) {
             editor.remove(downloadingKey);
+            editor.remove(downloadingKey + EPOST_IS_DOWNLOADING_SUFFIX);
+        }
 
         editor.apply();
     }
@@ -248,8 +250,10 @@ public class UserPreferences {
         Log.e(TAG,"downloadingKey: "+downloadingKey);
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.remove(downloadId);
-        if (!downloadingKey.equals(""))
+        if (!downloadingKey.equals("")) {
             editor.remove(downloadingKey);
+            editor.remove(downloadingKey + EPOST_IS_DOWNLOADING_SUFFIX);
+        }
 
         editor.apply();
 
