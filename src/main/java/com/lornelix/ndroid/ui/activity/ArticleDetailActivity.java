@@ -258,7 +258,11 @@ public class ArticleDetailActivity extends BaseActivity {
 
         menuArrowBack.setOnClickListener(v -> onBackPressed());
         menuChangeFontSize.setOnClickListener(v -> changeFontSize());
-        menuShare.setOnClickListener(v -> share(mArticle.getTitle(), mArticle.getLink()));
+        menuShare.setOnClickListener(v -> {
+            if (mArticle != null) {
+                share(mArticle.getTitle(), mArticle.getLink());
+            }
+        });
         menuBookmark.setOnClickListener(v -> changeBookmark());
         menuGift.setOnClickListener(v -> createGift());
         mTVReadLanguage.setOnClickListener(v -> toggleLanguage());
