@@ -216,7 +216,7 @@ public class BookmarkActivity extends RecyclerActivity {
      */
     private void deleteAll() {
 
-        if (adapter.getItemCount() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
             String userId,
                     userKey,
                     timestart,
@@ -372,7 +372,7 @@ public class BookmarkActivity extends RecyclerActivity {
             @Override
             public void onSuccess(final ArticleModel model) {
                 // Only the first returned item is used to open the detail screen.
-                if (model.getData().get(0) != null) {
+                if (!model.getData().isEmpty() && model.getData().get(0) != null) {
 
                     final ArticleItem item = model.getData().get(0);
 
