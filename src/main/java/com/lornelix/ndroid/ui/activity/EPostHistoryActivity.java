@@ -189,11 +189,17 @@ public class EPostHistoryActivity extends RecyclerActivity implements OnDeleteEP
                         if (adapter.getItemCount() == 0) {
                             mLLError.setVisibility(View.VISIBLE);
                             mTVError.setText(getString(R.string.data_epost_empty));
+                        } else {
+                            mLLError.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void loadError(String message) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (adapter != null) {
+                            adapter.showLoading(false);
+                        }
                         Shortcut.toastShort(getActivity(), message);
                     }
                 });
