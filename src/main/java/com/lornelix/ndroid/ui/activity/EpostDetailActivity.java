@@ -310,6 +310,7 @@ public class EpostDetailActivity extends BaseActivity {
                 statusReadButton = STATUS_DOWNLOAD;
                 mButtonReadDownload.setText(getString(R.string.download));
             }
+            cursor.close();
         } else {
             updateStatusReadOrDownloadButton();
         }
@@ -544,6 +545,8 @@ public class EpostDetailActivity extends BaseActivity {
                     Log.d(TAG, "file download was a success? true");
                 } else {
                     Log.d(TAG, "server contact failed");
+                    statusReadButton = STATUS_DOWNLOAD;
+                    mButtonReadDownload.setText(getString(R.string.download));
                     CustomProgressDialog.stopDialog();
                 }
             }
@@ -551,6 +554,8 @@ public class EpostDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, "error");
+                statusReadButton = STATUS_DOWNLOAD;
+                mButtonReadDownload.setText(getString(R.string.download));
                 CustomProgressDialog.stopDialog();
             }
         });
@@ -615,6 +620,7 @@ public class EpostDetailActivity extends BaseActivity {
                 TJPDatabase.getDatabase(getApplicationContext()).getEPostDao().insert(epostItem);
                 Shortcut.toastLong(getApplicationContext(), getApplicationContext().getString(R.string.download_complete));
             } catch (IOException e) {
+                futureStudioIconFile.delete();
                 return;
             } finally {
                 if (inputStream != null) {
