@@ -67,7 +67,7 @@ public class EpostListSpesificActivity extends BaseActivity {
   }
 
   @Override protected void onViewReady(Bundle savedInstanceState) {
-    firebaseLogCurrentScreen("Gift Article List View", this);
+    firebaseLogCurrentScreen("E-Post List View", this);
     // "today" and "weekender" are matched without regard to case. Any other value loads the
     // special edition.
     String formEpost = getIntent().getStringExtra("from_epost");
