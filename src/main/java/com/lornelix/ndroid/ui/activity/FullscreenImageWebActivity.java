@@ -209,6 +209,7 @@ public class FullscreenImageWebActivity extends AppCompatActivity {
                     // Start new session
                     sessionStartTime = currentTime;
                     sessionStartScale = currentScale;
+                    sessionScaleDifference = 0f;
                     hasLoggedTapZoomInSession = false;
                     hasLoggedPinchZoomInSession = false;
                     scaleChangeCount = 0;
