@@ -125,6 +125,7 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
     private boolean isLastPage = false;
     private String keyword = "";
     private String temporaryKeyword = "";
+    private int searchGeneration = 0;
 
     @Override
     protected int setLayoutResource() {
@@ -218,7 +219,7 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
                     public void onLoadMore() {
                         // The isLoading and isLastPage guards run before page is advanced, so a
                         // scroll during a request does not skip a page number.
-                        if (isLoading || isLastPage) {
+                        if (isLoading || isLastPage || keyword.equals("")) {
                             return;
                         }
                         page++;
@@ -296,6 +297,7 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
                     // A refresh restarts from page 1 with the last submitted keyword, not with
                     // whatever is currently typed in the field.
                     page = 1;
+                    mLLError.setVisibility(View.GONE);
                     isLastPage = false;
                     searchAdapter.clearData();
                     setScrollListener();
@@ -312,10 +314,14 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
         // Connectivity is checked again on every new search, so the offline layout can appear
         // mid-session. The request is still sent afterwards.
         checkInternetConnection();
+        final int generation = ++searchGeneration;
         NewSearchv2View newSearchv2View =
                 new NewSearchv2View() {
                     @Override
                     public void onSuccess(SearchModel searchModel) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         List<SearchItem> searchItems =
                                 searchModel != null ? searchModel.getData() : null;
                         // A null list, or an empty first page, ends paging and shows the not-found
@@ -341,6 +347,9 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
 
                     @Override
                     public void onError(String message) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         isLoading = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(NewSearchActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -356,10 +365,14 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
             return;
         }
         isLoading = true;
+        final int generation = searchGeneration;
         NewSearchv2View newSearchv2View =
                 new NewSearchv2View() {
                     @Override
                     public void onSuccess(SearchModel searchModel) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         List<SearchItem> searchItems =
                                 searchModel != null ? searchModel.getData() : null;
                         if (searchItems != null && !searchItems.isEmpty()) {
@@ -379,6 +392,10 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
 
                     @Override
                     public void onError(String message) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
+                        page--;
                         isLoading = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(NewSearchActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -486,7 +503,8 @@ public class NewSearchActivity extends BaseActivity implements BottomNavigationH
                 new ArticleView() {
                     @Override
                     public void onSuccess(ArticleModel articleModel) {
-                        if (articleModel.getData().get(0) != null) {
+                        if (!articleModel.getData().isEmpty()
+                                && articleModel.getData().get(0) != null) {
                             ArticleItem articleItem = articleModel.getData().get(0);
                             Intent intent =
                                     new Intent(
