@@ -537,14 +537,14 @@ public class PackageDurationActivity extends BaseActivity {
             Double mulVal = packagesPrice * (Double.valueOf(value) / 100);
             BigDecimal mulVal_ = new BigDecimal((packagesPrice - mulVal)).setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
-            packagesAmount = type.equals("1") ? Double.valueOf(String.valueOf(mulVal_)) : (Double) packagesPrice - Double.valueOf(value);
+            packagesAmount = type.equals("1") ? Double.valueOf(String.valueOf(mulVal_)) : new BigDecimal(packagesPrice - Double.valueOf(value) * packagesPrice / packagesPriceSend).setScale(2, BigDecimal.ROUND_HALF_EVEN).doubleValue();
             packagesVoucher = String.valueOf(((Double) packagesPrice - packagesAmount));
 
             i.putExtra("voucher", String.valueOf((new BigDecimal(packagesVoucher)).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
             i.putExtra("total", String.valueOf(packagesAmount));
 
-            // This repeats the discount on the IDR price. The same value applies to both, because
-            // check() always reads the IDR promo fields.
+            // This repeats the discount on the IDR price. check() always reads the IDR promo fields,
+            // so a fixed amount above is scaled by the package's price ratio.
             Double mulValSend = packagesPriceSend * (Double.valueOf(value) / 100);
             BigDecimal mulValSend_ = new BigDecimal((packagesPriceSend - mulValSend)).setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
@@ -595,7 +595,7 @@ public class PackageDurationActivity extends BaseActivity {
                 mTVMessage.setVisibility(View.VISIBLE);
                 mIVIcon.setVisibility(View.VISIBLE);
                 // Only response code 2000 sets type and value. Any other code shows the server
-                // text and leaves type and value as they were.
+                // text and drops the applied voucher.
                 if (packageVoucherModel.getResponse().getCode() == 2000) {
                     mTVMessage.setTextColor(ContextCompat.getColor(com.lornelix.ndroid.ui.activity.PackageDurationActivity.this, R.color.colorGreen2));
                     mTVMessage.setText(getResources().getString(R.string.coupon_is_valid));
@@ -609,6 +609,7 @@ public class PackageDurationActivity extends BaseActivity {
                         value = packageVoucherModel.getData().getPromoValueIdr();
                     }
                 } else {
+                    type = "";
                     mTVMessage.setTextColor(ContextCompat.getColor(com.lornelix.ndroid.ui.activity.PackageDurationActivity.this, R.color.colorAccent));
                     mTVMessage.setText(packageVoucherModel.getResponse().getText());
                     mIVIcon.setImageDrawable(ContextCompat.getDrawable(com.lornelix.ndroid.ui.activity.PackageDurationActivity.this, R.drawable.icon_failed));
@@ -619,6 +620,7 @@ public class PackageDurationActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
+                type = "";
                 CustomProgressDialog.stopDialog();
                 Toast.makeText(com.lornelix.ndroid.ui.activity.PackageDurationActivity.this, message, Toast.LENGTH_SHORT).show();
             }
