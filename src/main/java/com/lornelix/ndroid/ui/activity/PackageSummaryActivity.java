@@ -236,8 +236,8 @@ public class PackageSummaryActivity extends BaseActivity {
             int hasReadPhoneState = ContextCompat.checkSelfPermission(this, PERMISSION_READ_PHONE_NUMBER);
             TelephonyManager tMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            // When the permission still has to be requested, imei stays empty. mobile_phone keeps
-            // the phone extra if there was one, otherwise "".
+            // When the permission still has to be requested, imei stays empty until it is granted.
+            // mobile_phone keeps the phone extra if there was one, otherwise "" until then.
             if (hasReadPhoneState != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{PERMISSION_READ_PHONE_NUMBER},
                         REQUEST_READ_PHONE_STATE);
@@ -567,6 +567,24 @@ public class PackageSummaryActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_READ_PHONE_STATE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            imei = Shortcut.getIMEIDeviceId(getActivity());
+            try {
+                if (!getIntent().hasExtra("phone")) {
+                    TelephonyManager tMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    mobile_phone = tMgr.getLine1Number();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.sim_is_not_inserted), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     private void initializeData() {
