@@ -21,6 +21,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -279,6 +280,14 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
     private String PERMISSION_READ_PHONE_NUMBER;
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            requestPhoneNumberAndLocation();
+        }
+    }
+
+    @Override
     protected int setThemeStyle() {
         return getUserPreferences().getUserTheme();
     }
@@ -377,7 +386,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
             isLocationAllowed = true;
         }
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, PERMISSION_READ_PHONE_NUMBER) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return isLocationAllowed;
@@ -440,7 +449,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
                         Toast.makeText(getBaseContext(), "Location can't be retrieved", Toast.LENGTH_SHORT).show();
                     }
                 }
-                mTVLocation.setText(Html.fromHtml(getResources().getString(R.string.hello, "Indonesia")));
+                mTVLocation.setText(Html.fromHtml(getResources().getString(R.string.hello, mCountry)));
             } else {
                 statusCheck();
             }
@@ -568,6 +577,11 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
 
         if (getUserPreferences().getUser() != null) {
 
+            if (TextUtils.isEmpty(total_send)) {
+                Toast.makeText(getActivity(), "Package data is not loaded yet", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             initializeData();
 
             if (mRadioGroupPayment.getCheckedRadioButtonId() == -1) {
@@ -677,7 +691,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         String currency = "IDR";
 
         if (!mobile_phone.startsWith("+")) {
-            phone_number = "+" + code;
+            phone_number = "+" + code + mobile_phone.replaceFirst("^0", "");
         } else {
             phone_number = mobile_phone;
         }
@@ -829,7 +843,7 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         String currency = "IDR";
 
         if (!mobile_phone.startsWith("+")) {
-            phone_number = "+" + code;
+            phone_number = "+" + code + mobile_phone.replaceFirst("^0", "");
         } else {
             phone_number = mobile_phone;
         }
