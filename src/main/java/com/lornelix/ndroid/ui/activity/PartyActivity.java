@@ -58,7 +58,7 @@ public class PartyActivity extends BaseActivity implements UserLoginFailedListen
 
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
-        firebaseLogCurrentScreen("Newsletter View", this);
+        firebaseLogCurrentScreen("Party View", this);
 
         PartyAction.newInstance(getActivity()).commonSetupRV(recyclerView);
         loadParty();
