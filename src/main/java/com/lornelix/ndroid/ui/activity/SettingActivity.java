@@ -403,7 +403,9 @@ public class SettingActivity extends BaseActivity {
                   .setNegativeButton(getResources().getString(R.string.no),
                       new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
-                          mCBLocation.setChecked(true);
+                          isFromDialog = true;
+                          mCBLocation.setChecked(false);
+                          isFromDialog = false;
                           dialog.cancel();
                         }
                       });
@@ -416,7 +418,7 @@ public class SettingActivity extends BaseActivity {
           } else {
             mCBLocation.setChecked(true);
           }
-        } else {
+        } else if (!isFromDialog) {
           Snackbar.make(findViewById(android.R.id.content),
               getResources().getString(R.string.permission_disable_msg),
               Snackbar.LENGTH_INDEFINITE)
