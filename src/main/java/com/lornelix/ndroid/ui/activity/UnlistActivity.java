@@ -48,6 +48,7 @@ public class UnlistActivity extends RecyclerActivity {
     private VideoAdapter videoAdapter = null;
     private PhotoAdapter photoAdapter = null;
     private PodcastAdapter podcastAdapter = null;
+    private RecyclerView.OnScrollListener mScrollListener = null;
 
     @BindView(R.id.rv_list)
     RecyclerView mRecyclerView;
@@ -236,7 +237,8 @@ public class UnlistActivity extends RecyclerActivity {
             }
         },headers);
 
-        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+        if (mScrollListener != null) mRecyclerView.removeOnScrollListener(mScrollListener);
+        mScrollListener = new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 // Assumes the adapter set by the first article load is still installed. Before
@@ -255,6 +257,9 @@ public class UnlistActivity extends RecyclerActivity {
                         if(articleItemList != null && articleItemList.size() > 0) {
                             adapter.showLoading(false);
                             adapter.addData(articleItemList);
+                        } else {
+                            adapter.showLoading(false);
+                            adapter.notifyDataSetChanged();
                         }
                         mPage += Integer.valueOf("10");
                     }
@@ -276,7 +281,8 @@ public class UnlistActivity extends RecyclerActivity {
 
             @Override
             public void onScrollDown() {}
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
     }
 
     /**
@@ -342,7 +348,8 @@ public class UnlistActivity extends RecyclerActivity {
             }
         });
 
-        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+        if (mScrollListener != null) mRecyclerView.removeOnScrollListener(mScrollListener);
+        mScrollListener = new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 // Only the adapter field that matches "from" is set here, and the callbacks below
@@ -385,6 +392,17 @@ public class UnlistActivity extends RecyclerActivity {
                                 photoAdapter.showLoading(false);
                                 photoAdapter.addData(multimediaItemList);
                             }
+                        } else {
+                            if(from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[8])) {
+                                podcastAdapter.showLoading(false);
+                                podcastAdapter.notifyDataSetChanged();
+                            } else if(from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[9])) {
+                                videoAdapter.showLoading(false);
+                                videoAdapter.notifyDataSetChanged();
+                            } else if(from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[10])) {
+                                photoAdapter.showLoading(false);
+                                photoAdapter.notifyDataSetChanged();
+                            }
                         }
                         mPage += Integer.valueOf("10");
                     }
@@ -413,7 +431,8 @@ public class UnlistActivity extends RecyclerActivity {
 
             @Override
             public void onScrollDown() {}
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
     }
 
     @Override
