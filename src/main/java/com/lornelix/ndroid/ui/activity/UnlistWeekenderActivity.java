@@ -60,6 +60,7 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
      * Options
      **/
     private int mPage = 0;
+    private RecyclerView.OnScrollListener mScrollListener = null;
     /**
      * These are kept as fields so the load-more callbacks can reach the adapter taken from the
      * list when scrolling began.
@@ -259,7 +260,10 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
             }
         }, header);
 
-        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerViewScrollListener() {
 
             @Override
             public void onLoadMore() {
@@ -278,9 +282,11 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
                             public void loadSuccess(List<ArticleItem> listData) {
 
                                 // Set data
+                                articleWeekenderSubAdapter.showLoading(false);
                                 if (listData != null && listData.size() > 0) {
-                                    articleWeekenderSubAdapter.showLoading(false);
                                     articleWeekenderSubAdapter.addData(listData);
+                                } else {
+                                    articleWeekenderSubAdapter.notifyDataSetChanged();
                                 }
 
                                 // Page
@@ -307,7 +313,8 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
             public void onScrollDown() {
 
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
     }
 
     /**
@@ -384,7 +391,10 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
             }
         });
 
-        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerViewScrollListener() {
 
             @Override
             public void onLoadMore() {
@@ -414,8 +424,8 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
 
                     @Override
                     public void loadSuccess(List<MultimediaItem> multimediaItemList) {
-                        // A null or empty result adds nothing and leaves the loading row state
-                        // untouched. The offset still advances below.
+                        // A null or empty result adds nothing and hides the loading row. The
+                        // offset still advances below.
                         if (multimediaItemList != null && multimediaItemList.size() > 0) {
                             if (from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[8])) {
                                 podcastAdapter.showLoading(false);
@@ -427,6 +437,15 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
                                 photoAdapter.showLoading(false);
                                 photoAdapter.addData(multimediaItemList);
                             }
+                        } else if (from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[8])) {
+                            podcastAdapter.showLoading(false);
+                            podcastAdapter.notifyDataSetChanged();
+                        } else if (from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[9])) {
+                            videoAdapter.showLoading(false);
+                            videoAdapter.notifyDataSetChanged();
+                        } else if (from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[10])) {
+                            photoAdapter.showLoading(false);
+                            photoAdapter.notifyDataSetChanged();
                         }
 
                         // Page
@@ -463,7 +482,8 @@ public class UnlistWeekenderActivity extends RecyclerActivity {
             public void onScrollDown() {
 
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
     }
 
     @Override
