@@ -144,8 +144,14 @@ public class ChooseAdapter extends RecyclerView.Adapter<ChooseAdapter.recyclerVi
         ScreenSize.setLayoutHeight(mContext, holder.fl_image, 0.2);
         holder.title.setText(mChannelItems.get(position).getTitle());
 
+        boolean isChecked = selectedItems.get(position, false);
+        holder.fl_selected.setSelected(isChecked);
+        holder.check.setImageDrawable(ContextCompat.getDrawable(mContext,
+                isChecked ? R.drawable.channel_checked : R.drawable.channel_unchecked));
+
         Glide.with(mContext)
                 .load(mChannelItems.get(position).getImage())
+                .apply(isChecked ? new RequestOptions() : RequestOptions.bitmapTransform(new BlurTransformation(25)))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
