@@ -135,6 +135,9 @@ public class SettingSectionPrefAdapter extends RecyclerView.Adapter<SettingSecti
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                     // The entry is still unchanged here, so it carries the checked state from
                     // before the toggle.
+                    if(mChooseCheckedModelList.get(getAdapterPosition()).isChecked() == checked){
+                        return;
+                    }
                     int id = mChooseCheckedModelList.get(getAdapterPosition()).getId();
                     int icon = mChooseCheckedModelList.get(getAdapterPosition()).getIcon();
                     String title = mChooseCheckedModelList.get(getAdapterPosition()).getTitle();
@@ -159,7 +162,7 @@ public class SettingSectionPrefAdapter extends RecyclerView.Adapter<SettingSecti
                                     mContext.getResources().getString(R.string.selected_minimum),
                                     Toast.LENGTH_SHORT).show();
                             // Reverting fires this listener again with checked true, which
-                            // rewrites the entry as checked.
+                            // returns early since the entry is still checked.
                             mCBChannel.setChecked(!checked);
                         } else {
                             mChooseCheckedModelList.set(getAdapterPosition(), new ChooseCheckedModel(id,
