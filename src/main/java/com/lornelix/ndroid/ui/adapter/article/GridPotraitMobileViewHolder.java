@@ -227,6 +227,9 @@ public class GridPotraitMobileViewHolder extends RecyclerView.ViewHolder {
                             .dontAnimate())
                     .thumbnail(Glide.with(context).load(R.drawable.loading_large))
                     .into(image);
+        } else {
+            Glide.with(context).clear(image);
+            image.setImageDrawable(null);
         }
 
         // Only the landscape-tablet grid for The Latest gives each cell match-parent params with a
