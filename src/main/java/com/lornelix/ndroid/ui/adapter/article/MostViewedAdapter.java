@@ -96,7 +96,7 @@ public class MostViewedAdapter extends RecyclerView.Adapter<MostViewedAdapter.Mo
         new ArticleImp(activity, new ArticleView() {
             @Override
             public void onSuccess(ArticleModel articleModel) {
-                if (articleModel.getData().get(0) != null) {
+                if (!articleModel.getData().isEmpty() && articleModel.getData().get(0) != null) {
                     ArticleItem articleItem = articleModel.getData().get(0);
                     Intent intent = new Intent(activity, ArticleDetailActivity.class);
                     // Without a channel name the colour is the latest list's and the label the
