@@ -60,13 +60,13 @@ public class VideoBigViewHolder extends RecyclerView.ViewHolder {
         title.setText(model.getTitle());
 
         DifferenceDateFromNow differenceDateFromNow = new DifferenceDateFromNow();
-        // Dates must match this pattern. If parsing fails, the relative date keeps its previous
-        // text.
+        // Dates must match this pattern. If parsing fails, the relative date is left empty.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = format.parse(model.getPublishedDate());
             time_from_now.setText(differenceDateFromNow.printDifference(model.getPublishedDate(), date));
         } catch (ParseException e) {
+            time_from_now.setText("");
             e.printStackTrace();
         }
 
