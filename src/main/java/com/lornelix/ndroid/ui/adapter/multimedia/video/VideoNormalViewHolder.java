@@ -63,13 +63,14 @@ public class VideoNormalViewHolder extends RecyclerView.ViewHolder {
         title.setText(model.getTitle());
 
         DifferenceDateFromNow differenceDateFromNow = new DifferenceDateFromNow();
-        // Published dates must match this pattern. If parsing fails, the relative-date view keeps
-        // its previous text.
+        // Published dates must match this pattern. If parsing fails, the relative-date view is
+        // cleared.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = format.parse(model.getPublishedDate());
             time_from_now.setText(differenceDateFromNow.printDifference(model.getPublishedDate(), date));
         } catch (ParseException e) {
+            time_from_now.setText("");
             e.printStackTrace();
         }
 
