@@ -74,14 +74,17 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.recycler
         String stringDiscountPrice;
 
         PackagesData packagesDataItem = mPackagesDatas.get(position);
+        holder.btnSubscribe.setClickable(true);
+        holder.tvOnlyIndonesia.setVisibility(View.GONE);
+        holder.rlContainer.setForeground(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
         // Country is matched case-insensitively against the literal "Indonesia". Price strings go
         // through Double.parseDouble, so a null or non-numeric price throws.
         if (mCountry.equalsIgnoreCase("Indonesia")) {
             stringNormalPrice = Converter.toRupiahFormat(Double.parseDouble(mPackagesDatas.get(position).getPackagesPrice().get(0).getNormalPriceIdr()));
             stringDiscountPrice = Converter.toRupiahFormat(Double.parseDouble(mPackagesDatas.get(position).getPackagesPrice().get(0).getPriceIdr()));
 
-            // Only the PDN package sets the button, the overlay and the label. Other rows leave
-            // them as the layout or an earlier bind left them.
+            // Every row resets the button, the overlay and the label above. The PDN package sets
+            // them again here.
             if (packagesDataItem.getCode().equals("PDN")) {
                 holder.btnSubscribe.setClickable(true);
 
@@ -229,6 +232,9 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.recycler
             // Read at tap time, so the position follows later inserts and moves. It is NO_POSITION
             // (-1) while the item is being removed. setItemClick must be called before a tap.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             mPackageCallback.onItemClick(mPackagesDatas.get(pos));
         }
     }
