@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         addAnalyticUserDataToBundle(bundle);
 
         mFirebaseAnalytics.logEvent(eventName, bundle);
-        Log.d(TAG, "Firebase event logged: " + eventName + " with bundle: " + bundle.toString());
+        Log.d(TAG, "Firebase event logged: " + eventName);
     }
 
     // firebase
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Log the event
             mFirebaseAnalytics.logEvent(eventName, bundle);
         }
-        Log.d(TAG, "Firebase User Analytic Event logged: " + eventName + " with bundle: " + bundle.toString());
+        Log.d(TAG, "Firebase User Analytic Event logged: " + eventName);
     }
 
 
