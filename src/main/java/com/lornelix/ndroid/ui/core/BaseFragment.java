@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
@@ -25,6 +26,7 @@ public abstract class BaseFragment extends Fragment {
 	private Context mContext;
 	private UserPreferences mUserPreferences;
 	private FirebaseAnalytics mFirebaseAnalytics;
+	private Unbinder mUnbinder;
 
 	@Nullable
 	@Override
@@ -32,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
 		View view = inflater.inflate(setLayoutResources(), container, false);
-		ButterKnife.bind(this, view);
+		mUnbinder = ButterKnife.bind(this, view);
 		// getContext() returns this field, so it is null until onCreateView has run.
 		mContext = getActivity();
 
@@ -55,6 +57,15 @@ public abstract class BaseFragment extends Fragment {
 		bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, fragment.getClass().getName());
 		// Needs onCreateView to have run first, since mFirebaseAnalytics is only set there.
 		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mUnbinder != null) {
+			mUnbinder.unbind();
+			mUnbinder = null;
+		}
 	}
 
 	@Override
