@@ -63,6 +63,7 @@ public class ArticleFragment extends RecyclerFragment {
   private MostViewedAdapter mostViewedAdapter = null;
   private PhotoAdapter photoAdapter = null;
   private EpostAdapter epostAdapter = null;
+  private RecyclerView.OnScrollListener mScrollListener = null;
 
   /** Instantiate a ArticleFragment */
   public static ArticleFragment newInstance(String from) {
@@ -497,7 +498,10 @@ public class ArticleFragment extends RecyclerFragment {
     });
 
     // Note: on loading next page
-    mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+    if (mScrollListener != null) {
+      mRecyclerView.removeOnScrollListener(mScrollListener);
+    }
+    mScrollListener = new RecyclerViewScrollListener() {
       // Runs when the list nears its end and fetches the next block at the current offset for the
       // same title.
       @Override public void onLoadMore() {
@@ -578,7 +582,8 @@ public class ArticleFragment extends RecyclerFragment {
       @Override public void onScrollDown() {
 
       }
-    });
+    };
+    mRecyclerView.addOnScrollListener(mScrollListener);
   }
 
   /* FOR THE MOST SHARED*/
