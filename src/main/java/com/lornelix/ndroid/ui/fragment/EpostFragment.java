@@ -63,7 +63,7 @@ public class EpostFragment extends Fragment {
 
         // The @BindView fields must be bound here, before onViewCreated runs setupViews and
         // setupToolbar.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (mUserPreferences == null) {
             mUserPreferences = UserPreferences.newInstance(getActivity());
@@ -211,8 +211,9 @@ public class EpostFragment extends Fragment {
     }
 
     /**
-     * This section checks isResumed instead of the activity. Results that arrive while the
-     * fragment is paused are ignored, and the spinner is left as it is.
+     * This section checks isResumed instead of the activity for the loading and error callbacks.
+     * Those that arrive while the fragment is paused are ignored, and the spinner is left as it
+     * is. A successful result is shown whenever the view exists.
      */
     private void loadTodayEpostWeekender() {
         ArticleAction.newInstance(getActivity(), mUserPreferences).getEPostWeekender(new LoadEpost() {
@@ -225,7 +226,7 @@ public class EpostFragment extends Fragment {
 
             @Override
             public void loadSuccess(List<EpostItem> epostItemList) {
-                if (isAdded() && isResumed()) {
+                if (isAdded() && getView() != null) {
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !getResources().getBoolean(R.bool.portrait_only)) {
                         if (epostItemList != null) {
                             // The weekender rows use EpostWeekenderAdapter, with the activity as
