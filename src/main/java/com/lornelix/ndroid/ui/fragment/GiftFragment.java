@@ -59,8 +59,9 @@ public class GiftFragment extends RecyclerFragment {
 
     @Override
     protected void setOnSwipeRefreshDataListener() {
-        // A swipe refresh only resets the page counter to 0.
+        // A swipe refresh resets the page counter to 0 and reloads the gifts.
         mPage = 0;
+        loadGift(from.equalsIgnoreCase("active") ? "active" : "expired");
     }
 
     @Override
@@ -107,8 +108,9 @@ public class GiftFragment extends RecyclerFragment {
         GiftAction.newInstance(getActivity(), getUserPreferences()).getData(new LoadGift() {
             @Override
             public void onSuccess(List<GiftItem> items) {
-                // A null list leaves the views untouched. An empty list hides the list and the
-                // refresh layout and shows the not-found panel.
+                swipeRefreshLayout.setRefreshing(false);
+                // A null list leaves the views untouched apart from the refresh indicator. An
+                // empty list hides the list and the refresh layout and shows the not-found panel.
                 if (items != null) {
                     adapter = new GiftAdapter(getActivity(), items);
                     recyclerView.setAdapter(adapter);
@@ -123,6 +125,7 @@ public class GiftFragment extends RecyclerFragment {
 
             @Override
             public void onError(String string) {
+                swipeRefreshLayout.setRefreshing(false);
                 // The error string is shown unchanged.
                 Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
             }
