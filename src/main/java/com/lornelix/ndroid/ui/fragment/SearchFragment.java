@@ -274,6 +274,9 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
 
     @Override
     public void onSuccess(SearchModel searchModel) {
+        if (!isAdded() || getActivity() == null) {
+            return;
+        }
         // A null model or null data is handled the same as "no results".
         List<SearchItem> data = null;
         if (searchModel != null) {
@@ -434,6 +437,9 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
         }
 
         isLoading = false;
+        if (page > 1) {
+            page--;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
 
         Context context = requireContext();
@@ -464,9 +470,11 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
         ArticleImp articleImp = new ArticleImp(getActivity(),
                 new ArticleView() {
                     @Override public void onSuccess(ArticleModel articleModel) {
-                        // Only the first returned article is used, so getData() must hold at least
-                        // one element.
-                        if (articleModel.getData().get(0) != null) {
+                        if (!isAdded() || getActivity() == null) {
+                            return;
+                        }
+                        // Only the first returned article is used; an empty list opens nothing.
+                        if (!articleModel.getData().isEmpty() && articleModel.getData().get(0) != null) {
                             ArticleItem article = articleModel.getData().get(0);
 
                             Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
@@ -522,13 +530,15 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
                     }
                     setScrollListener();
 
-                    // Trigger search again
-                    search(keyword);
-                    // These lines run after checkInternetConnection may have shown the most-viewed
-                    // list, and they hide it again in favour of results. Keep them after the
-                    // search call.
-                    mIvClose.setVisibility(View.VISIBLE);
-                    mLLAllmostview.setVisibility(View.GONE);
+                    // Trigger search again, only when a query has been submitted
+                    if (!keyword.equals("")) {
+                        search(keyword);
+                        // These lines run after checkInternetConnection may have shown the most-viewed
+                        // list, and they hide it again in favour of results. Keep them after the
+                        // search call.
+                        mIvClose.setVisibility(View.VISIBLE);
+                        mLLAllmostview.setVisibility(View.GONE);
+                    }
                 }
             });
         } else {
@@ -592,8 +602,8 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
         if (mLayoutNoConnection != null) {
             mLayoutNoConnection.setVisibility(View.GONE);
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
-            // Restores the most-viewed list no matter what is typed. mLLError is left as it was.
-            mLLAllmostview.setVisibility(View.VISIBLE);
+            // Restores the most-viewed list only while the search box is empty. mLLError is left as it was.
+            mLLAllmostview.setVisibility(mEtSearch.getText().length() > 0 ? View.GONE : View.VISIBLE);
             android.util.Log.d("SearchFragment", "Main content visibility restored");
         } else {
             android.util.Log.e("SearchFragment", "mLayoutNoConnection is null");
