@@ -352,8 +352,15 @@ public class TodaysPaperFragment extends RecyclerFragment {
                 if (errorMessage != null) {
                     if (errorMessage.equals("")) {
                     } else {
+                        mRecyclerView.setVisibility(View.GONE);
+                        mLLError.setVisibility(View.VISIBLE);
+                        mTVError.setText(errorMessage);
                     }
                 }
+                if (errorMessage == null) {
+                    errorMessage = "Failed to load data";
+                }
+                Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
@@ -399,8 +406,8 @@ public class TodaysPaperFragment extends RecyclerFragment {
     }
 
     /**
-     * The first page comes from the paper edition request for the given yyyy-MM-dd date. Further
-     * pages use the same offset counter as isArticle.
+     * The list comes from the paper edition request for the given yyyy-MM-dd date. That request
+     * takes no offset, so the dated list has no further pages.
      */
     private void isPaperByDate(final String date, final String path, final String from) {
         ArticleAction.newInstance(getContext(), getUserPreferences()).getPaperEditionByDate(date,mPage,new LoadArticle() {
@@ -418,6 +425,9 @@ public class TodaysPaperFragment extends RecyclerFragment {
                     mLLError.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mRecyclerView.invalidate();
+                    // The dated edition comes whole in this one answer (its request takes no
+                    // offset), so the undated feed's load-more listener must not page into it.
+                    mRecyclerView.clearOnScrollListeners();
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !getResources().getBoolean(R.bool.portrait_only)) {
                         ArticleAdapter mArticleAdapter = new ArticleAdapter(getActivity(), list, from, true, true);
                         mRecyclerView.setAdapter(mArticleAdapter);
@@ -447,42 +457,6 @@ public class TodaysPaperFragment extends RecyclerFragment {
                 // A null errorMessage reaches the toast unchanged here, unlike the other loaders,
                 // which substitute a default text.
                 Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show();
-            }
-        });
-        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
-            @Override
-            public void onLoadMore() {
-                ArticleAdapter articleAdapter = (ArticleAdapter) mRecyclerView.getAdapter();
-                if (!articleAdapter.isShowLoader()) {
-                    ArticleAction.newInstance(getContext(), getUserPreferences()).getArticleDynamic(path, from, mPage, new LoadArticle() {
-                        @Override
-                        public void onLoad() {
-                            articleAdapter.onStart();
-                        }
-
-                        @Override
-                        public void loadSuccess(List<ArticleItem> list) {
-                            articleAdapter.onFinish();
-                            if (list != null && list.size() > 0) {
-                                articleAdapter.addData(list);
-                            }
-                            mPage = mPage + Integer.valueOf("10");
-                        }
-
-                        @Override
-                        public void loadError(String errorMessage) {
-                            articleAdapter.onFinish();
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onScrollUp() {
-            }
-
-            @Override
-            public void onScrollDown() {
             }
         });
     }
