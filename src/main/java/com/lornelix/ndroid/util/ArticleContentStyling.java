@@ -176,7 +176,7 @@ public class ArticleContentStyling {
                 "    display: block;\n" +
                 "    margin: 18px 0;\n" +
                 "    font-size: 13pt;\n" +
-                "    font-family: font_bold;\n" +
+                "    font-family: lora_semibold;\n" +
                 "}";
 
         text += ".created {\n" +
