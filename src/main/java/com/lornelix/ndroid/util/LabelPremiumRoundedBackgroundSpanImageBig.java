@@ -36,7 +36,7 @@ public class LabelPremiumRoundedBackgroundSpanImageBig extends ReplacementSpan {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float heightText = fontMetrics.descent - fontMetrics.ascent;
 
-        RectF rect = new RectF(startX, top, startX + widthText + (2 * padding), heightText + (2 * padding));
+        RectF rect = new RectF(startX, top, startX + widthText + (2 * padding), top + heightText + (2 * padding));
 
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(rect, rounded, rounded, paint);
