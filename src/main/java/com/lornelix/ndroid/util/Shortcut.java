@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -458,7 +459,7 @@ public class Shortcut {
                         Settings.Secure.ANDROID_ID);
             }
         }
-        Log.d("deviceId", deviceId);
+        Log.d("deviceId", String.valueOf(deviceId));
         return deviceId;
     }
 
@@ -478,7 +479,9 @@ public class Shortcut {
             Date d1 = getDate(startDate);
             Date d2 = getDate(endDate);
 
-            difference = (d2.getTime() - d1.getTime());
+            TimeZone tz = TimeZone.getDefault();
+            difference = (d2.getTime() + tz.getOffset(d2.getTime()))
+                    - (d1.getTime() + tz.getOffset(d1.getTime()));
 
             switch (convertType) {
                 case DAY:
