@@ -21,6 +21,7 @@ public class SwipeToClosePhotoView extends PhotoView {
 
     private OnSwipeCloseListener swipeCloseListener;
     private float downY;
+    private boolean swipeTracking;
     private GestureDetector gestureDetector;
 
     public interface OnSwipeCloseListener {
@@ -58,8 +59,11 @@ public class SwipeToClosePhotoView extends PhotoView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
-        // downY is recorded only while not zoomed. An up event compares against the last down seen
-        // under that condition.
+        // downY is recorded only while not zoomed. An up event compares against it only when the
+        // same single-finger gesture began under that condition.
+        if(event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            swipeTracking = event.getActionMasked() == MotionEvent.ACTION_DOWN && getScale() <= MAX_SCALE_FOR_SWIPE;
+        }
         if(getScale() <= MAX_SCALE_FOR_SWIPE) {
             switch(event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
@@ -70,7 +74,7 @@ public class SwipeToClosePhotoView extends PhotoView {
                     // Every qualifying up event counts as a click, whether or not it turns out to
                     // be a swipe.
                     performClick();
-                    if(Math.abs(deltaY) > SWIPE_DISTANCE_THRESHOLD && swipeCloseListener != null) {
+                    if(swipeTracking && Math.abs(deltaY) > SWIPE_DISTANCE_THRESHOLD && swipeCloseListener != null) {
                         swipeCloseListener.onSwipeClose();
                     }
                     break;
