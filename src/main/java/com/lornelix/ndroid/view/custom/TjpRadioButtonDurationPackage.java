@@ -124,7 +124,7 @@ public class TjpRadioButtonDurationPackage extends LinearLayout {
         setTjpPrice(valueTjpPrice);
         setTjpPriceNormal(valueTjpPriceNormal);
 
-        // These pass pixel sizes; the setters divide by density to get the value setTextSize reads
+        // These pass pixel sizes; the setters divide by scaledDensity to get the value setTextSize reads
         // as sp. Example: 16sp at density 2 and font scale 1 gives 32px, and 32 / 2 = 16.
         setTjpTitleTextSize(context, tjpTitleTextSize);
         setTjpPriceTextSize(context, tjpPriceTextSize);
@@ -194,7 +194,7 @@ public class TjpRadioButtonDurationPackage extends LinearLayout {
     }
 
     /**
-     * spSize is treated as pixels here: it is divided by density and handed to setTextSize, which
+     * spSize is treated as pixels here: it is divided by scaledDensity and handed to setTextSize, which
      * reads it as sp.
      */
     public void setTjpTitleTextSize(Context context, float spSize) {
@@ -249,11 +249,10 @@ public class TjpRadioButtonDurationPackage extends LinearLayout {
     }
 
     /**
-     * Divides by density, not scaledDensity. At font scale 1 both are equal, and it exactly undoes
-     * spToPx.
+     * Divides by scaledDensity, so it exactly undoes spToPx at any font scale.
      */
     private float pxFromSp(Context context, float sp) {
-        return sp / context.getResources().getDisplayMetrics().density;
+        return sp / context.getResources().getDisplayMetrics().scaledDensity;
     }
 
     /**
