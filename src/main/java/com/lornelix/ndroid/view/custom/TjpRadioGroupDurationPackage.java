@@ -82,7 +82,7 @@ public class TjpRadioGroupDurationPackage extends LinearLayout {
 
     /**
      * The index counts only radio children, so other views in between do not shift it. Matching is
-     * by id: children without ids all share View.NO_ID, so the first of them matches.
+     * by instance, so children without ids are told apart too.
      */
     private void initOnSelectedListener(View currentRadioButton) {
         // With no listener the selection still changes; only the callback is skipped.
@@ -93,7 +93,7 @@ public class TjpRadioGroupDurationPackage extends LinearLayout {
                 View child = getChildAt(i);
                 if (child instanceof TjpRadioButtonDurationPackage) {
                     indexCounter++;
-                    if (((TjpRadioButtonDurationPackage) child).getId() == currentRadioButton.getId()) {
+                    if (child == currentRadioButton) {
                         index = indexCounter;
                         break;
                     }
