@@ -55,6 +55,7 @@ public class WriterDetailActivity extends RecyclerActivity {
     private PhotoAdapter photoAdapter               = null;
     private PodcastAdapter podcastAdapter           = null;
     String from = "test";
+    private RecyclerViewScrollListener mScrollListener;
 
     @Override
     protected int setThemeStyle() {
@@ -120,24 +121,22 @@ public class WriterDetailActivity extends RecyclerActivity {
      * items added by earlier load-more calls.
      */
     private void writerData(final String slug){
-        mPage = 0;
         WriterDetailAction.newInstance(this)
-                .getData(slug, mPage, PAGE_SIZE, new LoadWriterDetail() {
+                .getData(slug, 0, PAGE_SIZE, new LoadWriterDetail() {
                     @Override
                     public void onSuccess(WriterDetailParentItem writerDetailParentItem) {
 
-                        // A null result leaves the current adapter in place, while the offset
-                        // still moves forward.
+                        // A null result leaves the current adapter and the offset as they are.
                         if(writerDetailParentItem != null){
+                            // After the first page mPage is 10, so the first load-more asks for
+                            // items 10 through 19.
+                            mPage = PAGE_SIZE;
                             mWriterDetailAdapter = new WriterDetailAdapter(WriterDetailActivity.this);
                             mWriterDetailAdapter.setData(writerDetailParentItem.getWeekenderWriter(),writerDetailParentItem.getContents());
                             mRecyclerView.setAdapter(mWriterDetailAdapter);
                             mRecyclerView.setLayoutManager(
                                     new LinearLayoutManager(WriterDetailActivity.this));
                         }
-                        // After the first page mPage is 10, so the first load-more asks for items
-                        // 10 through 19.
-                        mPage += PAGE_SIZE;
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
 
@@ -154,20 +153,27 @@ public class WriterDetailActivity extends RecyclerActivity {
                     }
                 });
 
-        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
                 // A null adapter means the first page has not arrived yet. isShowLoader() is true
                 // while a load-more request is pending, which stops scroll events from issuing a
                 // duplicate.
                 if (mWriterDetailAdapter != null && !mWriterDetailAdapter.isShowLoader()) {
+                    final WriterDetailAdapter adapter = mWriterDetailAdapter;
                     WriterDetailAction.newInstance(WriterDetailActivity.this)
                             .getData(slug, mPage, PAGE_SIZE, new LoadWriterDetail() {
                                 @Override
                                 public void onSuccess(WriterDetailParentItem writerDetailParentItem) {
                                     // onFinish() runs before the result is checked, so the loader
                                     // clears even for an empty or null page.
-                                    mWriterDetailAdapter.onFinish();
+                                    adapter.onFinish();
+                                    if (adapter != mWriterDetailAdapter) {
+                                        return;
+                                    }
                                     if (writerDetailParentItem != null && writerDetailParentItem.getContents() != null) {
                                         // An empty page adds nothing, yet the offset below still
                                         // advances by PAGE_SIZE.
@@ -180,7 +186,7 @@ public class WriterDetailActivity extends RecyclerActivity {
 
                                 @Override
                                 public void onError(String error) {
-                                    mWriterDetailAdapter.onFinish();
+                                    adapter.onFinish();
                                     Toast.makeText(WriterDetailActivity.this,
                                             error, Toast.LENGTH_SHORT)
                                             .show();
@@ -201,7 +207,8 @@ public class WriterDetailActivity extends RecyclerActivity {
             public void onScrollUp() {
 
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
 
     }
 }
