@@ -72,7 +72,7 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (channelName.equalsIgnoreCase("Main Story")) {
                 // Show all Main Story articles
-                for (int i = 0; i < channelArticles.size(); i++) {
+                for (int i = 0; channelArticles != null && i < channelArticles.size(); i++) {
                     // i == 0 marks the first article of a channel. getItemViewType uses it to
                     // choose the large or Main Story top layout for that row and the small layout
                     // for the rest.
@@ -80,7 +80,7 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else {
                 // For other channels, show only the first 3 articles
-                int numArticlesToDisplay = Math.min(3, channelArticles.size());
+                int numArticlesToDisplay = channelArticles == null ? 0 : Math.min(3, channelArticles.size());
 
                 for (int i = 0; i < numArticlesToDisplay; i++) {
                     items.add(new AdapterItem(channelArticles.get(i), i == 0, channelName));
@@ -216,7 +216,7 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
             tvArticleTitle.setText(article.getTitle());
             tvArticleSummary.setText(article.getSummaryPhone());
             tvArticleCategory.setText(article.getNewsChannel().getName());
-            tvArticleCategory.getBackground().setTint(Color.parseColor(article.getNewsChannel().getColor()));
+            tvArticleCategory.getBackground().setTint(parseChannelColor(article.getNewsChannel().getColor()));
             // Set again on every bind, so a recycled holder always opens the article it currently
             // shows.
             llView.setOnClickListener(new View.OnClickListener() {
@@ -247,6 +247,9 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 .dontAnimate())
                         .thumbnail(Glide.with(context).load(R.drawable.loading_large))
                         .into(ivArticleImage);
+            } else {
+                Glide.with(itemView.getContext()).clear(ivArticleImage);
+                ivArticleImage.setImageDrawable(null);
             }
         }
     }
@@ -283,7 +286,7 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
             tvArticleTitle.setText(article.getTitle());
             tvArticleSummary.setText(article.getSummaryPhone());
             tvChannelName.setText(channelName);
-            tvChannelName.getBackground().setTint(Color.parseColor(article.getNewsChannel().getColor()));
+            tvChannelName.getBackground().setTint(parseChannelColor(article.getNewsChannel().getColor()));
             llView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -338,7 +341,7 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
         void bind(ArticleItem article) {
             tvArticleTitleSmall.setText(article.getTitle());
             tvArticleCategory.setText(article.getNewsChannel().getName());
-            tvArticleCategory.getBackground().setTint(Color.parseColor(article.getNewsChannel().getColor()));
+            tvArticleCategory.getBackground().setTint(parseChannelColor(article.getNewsChannel().getColor()));
             // Articles whose news channel parent is "MAIN STORY" get a dark row, white title and
             // no category tag; all others get the light row. Both branches set all three
             // properties because holders are recycled between the two kinds of row.
@@ -373,8 +376,22 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 .dontAnimate())
                         .thumbnail(Glide.with(context).load(R.drawable.loading_large))
                         .into(ivArticleImageSmall);
+            } else {
+                Glide.with(itemView.getContext()).clear(ivArticleImageSmall);
+                ivArticleImageSmall.setImageDrawable(null);
             }
         }
+    }
+
+    private static int parseChannelColor(String color) {
+        if (color != null && !color.isEmpty()) {
+            try {
+                return Color.parseColor(color);
+            } catch (IllegalArgumentException e) {
+                // Falls through to the default color
+            }
+        }
+        return Color.parseColor("#672215");
     }
 
     /**
@@ -414,12 +431,12 @@ public class WeekenderHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (channelName.equalsIgnoreCase("Main Story")) {
                 // Show all Main Story articles
-                for (int i = 0; i < channelArticles.size(); i++) {
+                for (int i = 0; channelArticles != null && i < channelArticles.size(); i++) {
                     items.add(new AdapterItem(channelArticles.get(i), i == 0, channelName));
                 }
             } else {
                 // For other channels, show only the first 3 articles
-                int numArticlesToDisplay = Math.min(3, channelArticles.size());
+                int numArticlesToDisplay = channelArticles == null ? 0 : Math.min(3, channelArticles.size());
 
                 for (int i = 0; i < numArticlesToDisplay; i++) {
                     items.add(new AdapterItem(channelArticles.get(i), i == 0, channelName));
