@@ -85,6 +85,12 @@ public class ArticleWeekenderFragment extends RecyclerFragment {
     private MostViewedAdapter mostViewedAdapter = null;
     private PhotoAdapter photoAdapter = null;
     /**
+     * The scroll listener currently attached by isMultimedia, and whether its load-more request is
+     * still waiting for a callback.
+     */
+    private RecyclerViewScrollListener mMultimediaScrollListener = null;
+    private boolean mMultimediaLoading = false;
+    /**
      * Set by the e-post loaders and read in onResume. It is null until one of them succeeds.
      */
     private EpostAdapter epostAdapter = null;
@@ -277,8 +283,8 @@ public class ArticleWeekenderFragment extends RecyclerFragment {
             } else if (from.equalsIgnoreCase(getResources().getString(R.string.e_post))){
                 // As in onViewReady, both requests replace the adapter, and the later callback
                 // wins.
-                isEpost("tabloid");
                 isEpost("epost");
+                isEpost("epaper");
             } else if (from.equalsIgnoreCase(getResources().getString(R.string.e_post_special))) {
                 isEpostSpecial("epost");
             } else if (from.equalsIgnoreCase(getResources().getString(R.string.most_shared))) {
@@ -776,9 +782,16 @@ public class ArticleWeekenderFragment extends RecyclerFragment {
             }
         });
 
-        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+        if (mMultimediaScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mMultimediaScrollListener);
+        }
+        mRecyclerView.addOnScrollListener(mMultimediaScrollListener = new RecyclerViewScrollListener() {
             @Override
             public void onLoadMore() {
+                if (mMultimediaLoading) {
+                    return;
+                }
+                mMultimediaLoading = true;
 
                 // The adapter fields are read fresh from the RecyclerView at each list end. This
                 // way the callbacks below reach the adapter currently shown, even after a refresh
@@ -805,7 +818,8 @@ public class ArticleWeekenderFragment extends RecyclerFragment {
 
                     @Override
                     public void loadSuccess(List<MultimediaItem> multimediaItems) {
-                        // A null or empty page leaves the loader as it is and adds nothing, but
+                        mMultimediaLoading = false;
+                        // A null or empty page hides the loader and adds nothing, but
                         // the offset below still advances.
                         if (multimediaItems != null && multimediaItems.size() > 0) {
                             if(from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[8])){
@@ -818,6 +832,15 @@ public class ArticleWeekenderFragment extends RecyclerFragment {
                                 photoAdapter.showLoading(false);
                                 photoAdapter.addData(multimediaItems);
                             }
+                        } else if(from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[8])){
+                            podcastAdapter.showLoading(false);
+                            podcastAdapter.notifyDataSetChanged();
+                        }else if(from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[9])){
+                            videoAdapter.showLoading(false);
+                            videoAdapter.notifyDataSetChanged();
+                        }else if(from.equalsIgnoreCase(getResources().getStringArray(R.array.title_section_pref)[10])){
+                            photoAdapter.showLoading(false);
+                            photoAdapter.notifyDataSetChanged();
                         }
 
                         mPage = mPage + Integer.valueOf("10");
@@ -825,6 +848,7 @@ public class ArticleWeekenderFragment extends RecyclerFragment {
 
                     @Override
                     public void loadError(String error) {
+                        mMultimediaLoading = false;
                         // On failure the loader is hidden and the list redrawn. No items are added
                         // and mPage does not move, so the next list end asks for the same offset
                         // again.
