@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
 
-        firebaseLogCurrentScreen("Forgot Password View", this);
+        firebaseLogCurrentScreen("Change Password View", this);
         // The email comes from preferences and is locked. It is disabled and has TYPE_NULL input,
         // so no soft keyboard edits it.
         mETEmail.setText(getUserPreferences().getUserEmail());

@@ -126,6 +126,10 @@ public class ReceivedNotifActivity extends BaseActivity {
         new DeeplinkImp(this, new DeeplinkView() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
+                if (jsonObject.getAsJsonArray("data").size() == 0) {
+                    onError(getString(R.string.request_failed));
+                    return;
+                }
                 ArticleItem articleItem = new Gson().fromJson(
                         jsonObject.getAsJsonArray("data").get(0), ArticleItem.class);
 

@@ -108,8 +108,8 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             hero.tvTitle.setText(article.getTitle());
             hero.tvSummary.setText(article.getSummaryPhone());
 
-            // Only the first gallery image is shown. With an empty or missing gallery no load
-            // starts.
+            // Only the first gallery image is shown. With an empty or missing gallery the view is
+            // cleared.
             if (article.getNewsGallery() != null && article.getNewsGallery().size() > 0) {
                 String imagePath = ((ArticleGallery) article.getNewsGallery().get(0)).getPathLarge();
                 // The same drawable is both the placeholder and the thumbnail. dontAnimate drops
@@ -121,6 +121,9 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 .dontAnimate())
                         .thumbnail(Glide.with(context).load(R.drawable.loading_large))
                         .into(hero.ivImage);
+            } else {
+                Glide.with(context).clear(hero.ivImage);
+                hero.ivImage.setImageDrawable(null);
             }
 
         } else if (holder instanceof GridViewHolder) {
@@ -137,6 +140,9 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 .dontAnimate())
                         .thumbnail(Glide.with(context).load(R.drawable.loading_large))
                         .into(grid.ivImage);
+            } else {
+                Glide.with(context).clear(grid.ivImage);
+                grid.ivImage.setImageDrawable(null);
             }
         }
 

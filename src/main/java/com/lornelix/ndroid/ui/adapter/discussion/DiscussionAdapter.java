@@ -100,8 +100,8 @@ public class DiscussionAdapter extends RecyclerView.Adapter<DiscussionAdapter.re
                 holder.comment_date_and_like.setText(mDiscussionItems.get(position).getCommentDate());
             }
         }
-        // getImage must not return null. An empty string skips the load, so a recycled holder
-        // keeps its earlier image and progress bar state.
+        // getImage must not return null. An empty string skips the load and clears the image; the
+        // progress bar keeps its state.
         if (!mDiscussionItems.get(position).getImage().isEmpty()) {
             Glide.with(mContext)
                     .load(mDiscussionItems.get(position).getImage())
@@ -121,6 +121,9 @@ public class DiscussionAdapter extends RecyclerView.Adapter<DiscussionAdapter.re
                         }
                     })
                     .into(holder.image);
+        } else {
+            Glide.with(mContext).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
     }
 

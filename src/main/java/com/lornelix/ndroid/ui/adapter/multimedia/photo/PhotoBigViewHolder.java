@@ -63,14 +63,15 @@ public class PhotoBigViewHolder extends RecyclerView.ViewHolder {
         title.setText(model.getTitle());
 
         DifferenceDateFromNow differenceDateFromNow = new DifferenceDateFromNow();
-        // Parses in the device's default locale. If parsing fails, the relative-time text keeps
-        // what a recycled view last showed.
+        // Parses in the device's default locale. If parsing fails, the relative-time text is
+        // cleared.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(model.getPublishedDate());
             String completeRealTime = differenceDateFromNow.printDifference(model.getPublishedDate(), date);
             time_from_now.setText(completeRealTime);
         } catch (ParseException e) {
+            time_from_now.setText("");
             e.printStackTrace();
         }
 

@@ -62,14 +62,14 @@ public class PhotoNormalViewHolder extends RecyclerView.ViewHolder {
         title.setText(model.getTitle());
 
         DifferenceDateFromNow differenceDateFromNow = new DifferenceDateFromNow();
-        // Default-locale parse. A failure is only logged, and the relative-time text stays as last
-        // set on this view.
+        // Default-locale parse. A failure is logged and clears the relative-time text.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(model.getPublishedDate());
             String completeRealTime = differenceDateFromNow.printDifference(model.getPublishedDate(), date);
             time_from_now.setText(completeRealTime);
         } catch (ParseException e) {
+            time_from_now.setText("");
             e.printStackTrace();
         }
 

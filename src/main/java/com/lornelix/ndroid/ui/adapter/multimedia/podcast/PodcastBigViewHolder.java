@@ -94,13 +94,13 @@ public class PodcastBigViewHolder extends RecyclerView.ViewHolder {
 
             DifferenceDateFromNow differenceDateFromNow = new DifferenceDateFromNow();
             // Published dates must match this pattern. If parsing fails, the relative-date view
-            // keeps whatever text it already held, which may come from an earlier item on a reused
-            // view.
+            // is cleared.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = format.parse(model.getPublishedDate());
                 post_date_from_now.setText(differenceDateFromNow.printDifference(model.getPublishedDate(), date));
             } catch (ParseException e) {
+                post_date_from_now.setText("");
                 e.printStackTrace();
             }
 

@@ -89,13 +89,13 @@ public class PodcastViewHolder extends RecyclerView.ViewHolder {
             url_image = model.getCover().getPathMedium();
 
             DifferenceDateFromNow differenceDateFromNow = new DifferenceDateFromNow();
-            // Dates must match this pattern. On a parse failure the relative date keeps its
-            // previous text, which may come from an earlier item on a reused view.
+            // Dates must match this pattern. On a parse failure the relative date is cleared.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = format.parse(model.getPublishedDate());
                 post_date_from_now.setText(differenceDateFromNow.printDifference(model.getPublishedDate(), date));
             } catch (ParseException e) {
+                post_date_from_now.setText("");
                 e.printStackTrace();
             }
 
