@@ -27,7 +27,7 @@ public class ActionBookingNewsPaper {
      */
     public static ActionBookingNewsPaper newInstance(Context context, UserPreferences userPreferences){
         if (mActionBookingNewsPaper == null) mActionBookingNewsPaper = new ActionBookingNewsPaper();
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUserPreferences = userPreferences;
         return mActionBookingNewsPaper;
     }

@@ -32,7 +32,7 @@ public class ActionPurchaseHistory {
      */
     public static ActionPurchaseHistory newInstance(Context context, UserPreferences userPreferences){
         if (mActionPurchaseHistory == null) mActionPurchaseHistory = new ActionPurchaseHistory();
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUserPreferences = userPreferences;
         return mActionPurchaseHistory;
     }

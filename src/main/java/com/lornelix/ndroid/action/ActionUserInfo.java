@@ -38,7 +38,7 @@ public class ActionUserInfo {
      */
     public static ActionUserInfo newInstance(Context context, UserPreferences userPreferences){
         if (mActionUserInfo == null) mActionUserInfo = new ActionUserInfo();
-        mContext = context;
+        mContext = context.getApplicationContext();
         sUserPreferences = userPreferences;
         mCallBackUserInfo = null;
         return mActionUserInfo;
@@ -50,7 +50,7 @@ public class ActionUserInfo {
      */
     public static ActionUserInfo newInstace(Context context, UserPreferences userPreferences, CallBackUserInfo callBackUserInfo){
         if (mActionUserInfo == null) mActionUserInfo = new ActionUserInfo();
-        mContext = context;
+        mContext = context.getApplicationContext();
         sUserPreferences = userPreferences;
         mCallBackUserInfo = callBackUserInfo;
         return mActionUserInfo;

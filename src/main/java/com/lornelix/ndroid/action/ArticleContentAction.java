@@ -37,7 +37,7 @@ public class ArticleContentAction {
         if (sArticleContentAction == null) {
             sArticleContentAction = new ArticleContentAction();
         }
-        sContext = context;
+        sContext = context.getApplicationContext();
         sUserPreferences = userPreferences;
         return sArticleContentAction;
     }

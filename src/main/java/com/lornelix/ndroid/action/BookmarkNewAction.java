@@ -34,7 +34,7 @@ public class BookmarkNewAction {
             mBookmarkNewAction = new BookmarkNewAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         return mBookmarkNewAction;
     }
 

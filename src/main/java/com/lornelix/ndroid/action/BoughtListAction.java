@@ -33,7 +33,7 @@ public class BoughtListAction {
             mBoughtListAction = new BoughtListAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         return mBoughtListAction;
     }
 

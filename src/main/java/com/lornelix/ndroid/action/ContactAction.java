@@ -27,7 +27,7 @@ public class ContactAction {
             mContactAction = new ContactAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         return mContactAction;
     }
 

@@ -31,7 +31,7 @@ public class GiftAction {
             mGiftAction = new GiftAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         sUserPreferences = userPreferences;
         return mGiftAction;
     }

@@ -25,7 +25,7 @@ public class MostSharedAction {
             sMostSharedAction = new MostSharedAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         return sMostSharedAction;
     }

@@ -36,7 +36,7 @@ public class MostViewedAction {
             sMostViewedAction = new MostViewedAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         sUserPreferences = userPreferences;
 
         return sMostViewedAction;

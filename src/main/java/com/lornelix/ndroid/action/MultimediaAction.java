@@ -22,7 +22,7 @@ public class MultimediaAction {
             sMMultimediaAction = new MultimediaAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         return sMMultimediaAction;
     }

@@ -31,7 +31,7 @@ public class NewsletterAction {
             mNewsletterAction = new NewsletterAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         return mNewsletterAction;
     }

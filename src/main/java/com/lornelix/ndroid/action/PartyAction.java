@@ -22,7 +22,7 @@ public class PartyAction {
             mPartyAction = new PartyAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         return mPartyAction;
     }

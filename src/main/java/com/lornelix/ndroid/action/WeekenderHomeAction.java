@@ -28,7 +28,7 @@ public class WeekenderHomeAction {
             mWeekenderHomeAction = new WeekenderHomeAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         sUserPreferences = userPreferences;
 
         return mWeekenderHomeAction;

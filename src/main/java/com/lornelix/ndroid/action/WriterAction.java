@@ -22,7 +22,7 @@ public class WriterAction {
             mWriterAction = new WriterAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         return mWriterAction;
     }

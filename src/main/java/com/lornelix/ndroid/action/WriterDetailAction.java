@@ -22,7 +22,7 @@ public class WriterDetailAction {
             mWriterDetailAction = new WriterDetailAction();
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         return mWriterDetailAction;
     }

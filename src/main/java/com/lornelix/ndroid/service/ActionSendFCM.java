@@ -24,7 +24,7 @@ public class ActionSendFCM {
      * preferences are created only once, from the first context passed.
      */
     public static ActionSendFCM newInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (mActionSendFCM == null) {
             mActionSendFCM = new ActionSendFCM();
         }
