@@ -984,7 +984,6 @@ public class PackageMainActivity extends BaseActivity implements LocationListene
     Log.d("currency", getIntent().getExtras().getString("currency"));
     Log.d("address", address);
     Log.d("postal_code", postal_code);
-    Log.d("mobile_phone", mobile_phone);
     Log.d("id", id);
     Log.d("basket", basket_string);
     Log.d("total", amount);
@@ -1051,7 +1050,6 @@ public class PackageMainActivity extends BaseActivity implements LocationListene
     Log.d("currency", payment_currency);
     Log.d("address", address);
     Log.d("postal_code", postal_code);
-    Log.d("mobile_phone", mobile_phone);
     Log.d("id", id);
     Log.d("basket", basket_string);
     Log.d("total", amount);

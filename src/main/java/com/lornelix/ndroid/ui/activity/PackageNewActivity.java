@@ -884,7 +884,6 @@ public class PackageNewActivity extends BaseActivity implements LocationListener
         Log.d("currency", getIntent().getExtras().getString("currency"));
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", stringBasket);
         Log.d("total", amount);
@@ -934,7 +933,6 @@ public class PackageNewActivity extends BaseActivity implements LocationListener
         Log.d("currency", payment_currency);
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", stringBasket);
         Log.d("total", amount);

@@ -1089,7 +1089,6 @@ public class PackageSubscribeLoggedActivity extends BaseActivity implements Loca
         Log.d("currency", payment_currency);
         Log.d("address", mAddress);
         Log.d("postal_code", mPostal);
-        Log.d("mobile_phone", mMobile_phone);
         Log.d("id", mId);
         Log.d("basket", basketJson);
         Log.d("total", mAmount);

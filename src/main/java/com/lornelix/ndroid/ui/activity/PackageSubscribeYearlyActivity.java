@@ -965,7 +965,6 @@ public class PackageSubscribeYearlyActivity extends BaseActivity implements Loca
         Log.d("currency", payment_currency);
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", basketInString);
         Log.d("total", amount);

@@ -645,7 +645,6 @@ public class PackageSummaryActivity extends BaseActivity {
         Log.d("currency", getIntent().getExtras().getString("currency"));
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", basketData);
         Log.d("total", amount);
@@ -698,7 +697,6 @@ public class PackageSummaryActivity extends BaseActivity {
         Log.d("currency", getIntent().getExtras().getString("currency"));
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", basketData);
         Log.d("total", amount);

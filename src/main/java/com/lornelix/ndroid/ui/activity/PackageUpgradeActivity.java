@@ -641,7 +641,6 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("currency", mCurrency);
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", sendBasket);
         Log.d("total", amount);
@@ -681,7 +680,6 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("currency", mCurrency);
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", sendBasket);
         Log.d("total", amount);
@@ -787,7 +785,6 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("currency", mCurrency);
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", sendBasket);
         Log.d("total", amount);
@@ -833,7 +830,6 @@ public class PackageUpgradeActivity extends BaseActivity implements LocationList
         Log.d("currency", mCurrency);
         Log.d("address", address);
         Log.d("postal_code", postal_code);
-        Log.d("mobile_phone", mobile_phone);
         Log.d("id", id);
         Log.d("basket", sendBasket);
         Log.d("total", amount);
