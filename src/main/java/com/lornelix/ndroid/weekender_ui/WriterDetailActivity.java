@@ -84,7 +84,7 @@ public class WriterDetailActivity extends RecyclerActivity {
 
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
-        firebaseLogCurrentScreen("Unlist View", this);
+        firebaseLogCurrentScreen("Writer Detail View", this);
         // The launching intent must carry extras with a "slug" entry. With no extras at all this
         // line throws.
         slug = getIntent().getExtras().getString("slug");
