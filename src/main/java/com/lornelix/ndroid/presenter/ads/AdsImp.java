@@ -51,7 +51,7 @@ public class AdsImp implements AdsPresenter {
                     }
                 } else {
                     // For non-2xx replies, the error body is decoded as an AdsModel only when it
-                    // is valid JSON. Otherwise, or if reading it fails, the view gets the
+                    // is valid JSON. Otherwise, or if reading or decoding it fails, the view gets the
                     // request_failed text.
                     try {
                         String rawResponse = response.errorBody().string();
@@ -61,7 +61,7 @@ public class AdsImp implements AdsPresenter {
                         } else {
                             adsView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         adsView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
