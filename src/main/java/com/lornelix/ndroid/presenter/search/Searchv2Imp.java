@@ -105,8 +105,8 @@ public class Searchv2Imp implements Searchv2Presenter {
                 connection =
                         (HttpURLConnection)myUrl.openConnection();
 
-                // Only status 200 is accepted. Any other status throws with the status message,
-                // which the catch returns as the result.
+                // Only status 200 is accepted. Any other status throws, and the catch returns
+                // null as the result.
                 if (connection.getResponseCode() != 200) {
                     throw new IOException(connection.getResponseMessage());
                 }
@@ -132,9 +132,9 @@ public class Searchv2Imp implements Searchv2Presenter {
 
 
             } catch(Exception e) {
-                // The exception message, possibly null, becomes the result, and onPostExecute
-                // hands it to onSuccess like a page body.
-                return e.getMessage();
+                // A failure yields null, and onPostExecute reports it instead of calling
+                // onSuccess.
+                return null;
             } finally {
                 if (reader != null) {
                     try {
@@ -152,6 +152,10 @@ public class Searchv2Imp implements Searchv2Presenter {
         @Override
         protected void onPostExecute(String result) {
             // This runs on the main thread. mSearchView is set only by the SearchView constructor.
+            if (result == null) {
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.request_failed), Toast.LENGTH_LONG).show();
+                return;
+            }
             mSearchView.onSuccess(result);
         }
     }
