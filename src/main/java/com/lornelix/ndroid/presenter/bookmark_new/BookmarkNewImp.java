@@ -65,7 +65,7 @@ public class BookmarkNewImp implements BookmarkNewPresenter {
                         } else {
                             mBookmarkView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mBookmarkView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -107,7 +107,7 @@ public class BookmarkNewImp implements BookmarkNewPresenter {
                         } else {
                             mBookmarkView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mBookmarkView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

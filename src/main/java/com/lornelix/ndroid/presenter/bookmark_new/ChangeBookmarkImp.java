@@ -59,7 +59,7 @@ public class ChangeBookmarkImp implements ChangeBookmarkPresenter {
                         } else {
                             mChangeBookmarkView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mChangeBookmarkView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

@@ -62,7 +62,7 @@ public class ChannelImp implements ChannelPresenter {
                         } else {
                             channelView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         channelView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

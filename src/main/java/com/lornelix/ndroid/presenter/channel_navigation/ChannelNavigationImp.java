@@ -62,7 +62,7 @@ public class ChannelNavigationImp implements ChannelNavigationPresenter {
                             // the request_failed string.
                             channelNavigationView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         channelNavigationView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

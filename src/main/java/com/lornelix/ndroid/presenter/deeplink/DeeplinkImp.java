@@ -74,7 +74,7 @@ public class DeeplinkImp implements DeeplinkPresenter {
                         }else {
                             mDeeplinkView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mDeeplinkView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

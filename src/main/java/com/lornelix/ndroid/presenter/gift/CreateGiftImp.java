@@ -60,7 +60,7 @@ public class CreateGiftImp implements CreateGiftPresenter {
                         } else {
                             mCreateGiftView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         // Reading the error body failed, so the generic request_failed text is
                         // used.
                         mCreateGiftView.onError(mContext.getResources().getString(R.string.request_failed));

@@ -63,7 +63,7 @@ public class GiftImp implements GiftPresenter{
                         } else {
                             mGiftView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mGiftView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

@@ -67,7 +67,7 @@ public class MostSharedImp implements MostSharedPresenter {
                         } else {
                             mMostSharedView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e){
+                    } catch (IOException | RuntimeException e){
                         mMostSharedView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

@@ -68,7 +68,7 @@ public class MostViewedImp implements MostViewedPresenter {
                         } else {
                             mMostViewedView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e){
+                    } catch (IOException | RuntimeException e){
                         mMostViewedView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -116,7 +116,7 @@ public class MostViewedImp implements MostViewedPresenter {
                         } else {
                             mMostViewedView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mMostViewedView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

@@ -72,7 +72,7 @@ public class MultimediaImp implements MultimediaPresenter{
                             mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         // If the error body cannot be read, the view gets the same generic
                         // request_failed text.
                         mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
@@ -121,7 +121,7 @@ public class MultimediaImp implements MultimediaPresenter{
                             mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
 
@@ -165,7 +165,7 @@ public class MultimediaImp implements MultimediaPresenter{
                             mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
 
@@ -210,7 +210,7 @@ public class MultimediaImp implements MultimediaPresenter{
                             mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
 
@@ -254,7 +254,7 @@ public class MultimediaImp implements MultimediaPresenter{
                             mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
 
@@ -298,7 +298,7 @@ public class MultimediaImp implements MultimediaPresenter{
                             mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mMultimediaView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
 

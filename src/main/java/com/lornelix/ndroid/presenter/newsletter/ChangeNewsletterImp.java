@@ -62,7 +62,7 @@ public class ChangeNewsletterImp implements ChangeNewsletterPresenter {
                             mChangeNewsletterView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mChangeNewsletterView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
 

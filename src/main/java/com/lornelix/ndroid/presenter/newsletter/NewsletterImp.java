@@ -67,7 +67,7 @@ public class NewsletterImp implements NewsletterPresenter {
                             mNewsletterView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         // If the error body cannot be read, the view gets the generic
                         // request_failed text.
                         mNewsletterView.onError(mContext.getResources().getString(R.string.request_failed));
@@ -120,7 +120,7 @@ public class NewsletterImp implements NewsletterPresenter {
                             mNewsletterView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mNewsletterView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
 

@@ -65,7 +65,7 @@ public class PartyImp implements PartyPresenter {
                         } else {
                             mPartyView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mPartyView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

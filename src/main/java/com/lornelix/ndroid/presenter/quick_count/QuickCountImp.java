@@ -65,7 +65,7 @@ public class QuickCountImp implements QuickCountPresenter {
                         else{
                             quickCountView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         quickCountView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

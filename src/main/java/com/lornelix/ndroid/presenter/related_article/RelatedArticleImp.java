@@ -58,7 +58,7 @@ public class RelatedArticleImp implements RelatedArticlePresenter {
                         else{
                             mRelatedArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mRelatedArticleView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

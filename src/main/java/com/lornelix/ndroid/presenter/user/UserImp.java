@@ -146,7 +146,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mSignUpView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         // Reading the error body can fail on I/O. The view still gets the generic
                         // message, so this branch always answers the view.
                         mSignUpView.onError(mContext.getResources().getString(R.string.request_failed));
@@ -195,7 +195,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mUserView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mUserView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -241,7 +241,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mUserView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mUserView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -281,7 +281,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mForgotPasswordView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mForgotPasswordView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -321,7 +321,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mValidateOtpView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mValidateOtpView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -361,7 +361,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mUserView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mUserView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -400,7 +400,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mChangePasswordView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mChangePasswordView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -440,7 +440,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mAccountDeletionView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mAccountDeletionView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -478,7 +478,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mAccountDeletionView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mAccountDeletionView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }
@@ -517,7 +517,7 @@ public class UserImp implements UserPresenter
                         } else {
                             mAccountDeletionView.onError(mContext.getResources().getString(R.string.request_failed));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         mAccountDeletionView.onError(mContext.getResources().getString(R.string.request_failed));
                     }
                 }

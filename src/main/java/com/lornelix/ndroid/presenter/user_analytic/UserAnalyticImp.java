@@ -64,7 +64,7 @@ public class UserAnalyticImp implements UserAnalyticPresenter {
                                 } else {
                                     mUserAnalyticView.onError(mContext.getResources().getString(R.string.request_failed));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 mUserAnalyticView.onError(mContext.getResources().getString(R.string.request_failed));
                             }
                         }

@@ -61,7 +61,7 @@ public class WeekenderHomeImp implements WeekenderHomePresenter {
                                 } else {
                                     mWeekenderHomeView.onError(mContext.getResources().getString(R.string.request_failed));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 mWeekenderHomeView.onError(mContext.getResources().getString(R.string.request_failed));
                             }
                         }

@@ -64,7 +64,7 @@ public class WriterDetailImp implements WriterDetailPresenter {
                                 } else {
                                     mWriterDetailView.onError(mContext.getResources().getString(R.string.request_failed));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 mWriterDetailView.onError(mContext.getResources().getString(R.string.request_failed));
                             }
                         }
