@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -275,6 +276,22 @@ public class ArticleJobsTest {
         assertFalse(titles.contains(text(locked, R.id.tv_title)));
         row(list, titles.indexOf(bought.getTitle())).itemView.performClick();
         assertTrue(body(show(next(boughtList))).contains(LAST_PARAGRAPH));
+    }
+
+    @Test
+    public void aSectionListRefreshedTwiceLoadsItsNextPageOnce() {
+        RecyclerView list = list("World");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            Backend.await(() -> !swipe.isRefreshing() && list.getAdapter().getItemCount() == 10);
+        }
+        list.scrollBy(0, 100_000);
+        Backend.await(() -> list.getAdapter().getItemCount() >= 12);
+        long settled = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > settled);
+        // the section has 12 articles: the second page comes once
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

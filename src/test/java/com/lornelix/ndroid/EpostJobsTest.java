@@ -3,6 +3,7 @@ package com.lornelix.ndroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,11 +97,16 @@ public class EpostJobsTest {
         Backend.await(() -> count(all, R.id.rv_list) == 3);
 
         ViewPager pager = home.findViewById(R.id.view_pager);
+        int tab = 0;
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (home.getString(R.string.e_post).contentEquals(pager.getAdapter().getPageTitle(i))) {
-                pager.setCurrentItem(i);
+                tab = i;
             }
         }
+        // beside the shown tab, the E-Post tab is made but not resumed, and shows its editions all the same
+        pager.setCurrentItem(tab - 1);
+        Backend.await(() -> epostTab(home) != null && count(epostTab(home), R.id.recyclerViewEpostWeekender) == 3);
+        pager.setCurrentItem(tab);
         Backend.await(() -> epostTab(home) != null && count(epostTab(home), R.id.recyclerViewEpostSpecial) == 2);
     }
 
@@ -188,6 +194,10 @@ public class EpostJobsTest {
         long id = dao().getAll().get(0).getDownloadId();
         // the service's worker thread stores the mapping right after the row
         Backend.await(() -> item.getId().equals(UserPreferences.newInstance(context).getEPostIdByDownloadId(id + "")));
+        // the edition's page reads the queued download's state when it opens again, without an error
+        ShadowToast.reset();
+        openFirstEdition();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));

@@ -257,6 +257,7 @@ public class MediaSearchJobsTest {
         assertEquals(2, all.size());
         boolean articleFirst = "Floods".equals(all.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(all.get(articleFirst ? 0 : 1).getLargeIcon());
+        assertEquals(Notification.PRIORITY_DEFAULT, all.get(articleFirst ? 1 : 0).priority);
         Activity detail = show(DetailNotificationActivity.class, opened(all.get(articleFirst ? 1 : 0), DetailNotificationActivity.class));
         assertEquals("Renew", text(detail, R.id.label_title));
     }

@@ -203,6 +203,26 @@ public class PaymentJobsTest {
         click(duration, R.id.btn_next);
         Activity summary = Robolectric.buildActivity(PackageSummaryActivity.class, next(duration, PackageSummaryActivity.class)).setup().get();
         assertEquals("IDR 20,000 IDR 29,000", text(summary, R.id.tv_voucher) + " " + text(summary, R.id.tv_package_total));
+        // a code refused after a valid one takes the discount back
+        ShadowToast.reset();
+        type(duration, R.id.et_coupon, "NOPE");
+        click(duration, R.id.btn_check);
+        awaitToast("The requested data was not found.");
+        click(duration, R.id.btn_next);
+        Activity full = Robolectric.buildActivity(PackageSummaryActivity.class, next(duration, PackageSummaryActivity.class)).setup().get();
+        assertEquals("IDR 0 IDR 49,000", text(full, R.id.tv_voucher) + " " + text(full, R.id.tv_package_total));
+    }
+
+    @Test
+    public void aRupiahVoucherIsScaledToADollarPrice() {
+        Activity duration = Robolectric.buildActivity(PackageDurationActivity.class, new Intent(app, PackageDurationActivity.class)
+                .putExtra("data", EPP).putExtra("currency", "USD").putExtra("country", "Singapore")).setup().get();
+        type(duration, R.id.et_coupon, "POTONG20");
+        click(duration, R.id.btn_check);
+        Backend.await(() -> text(duration, R.id.tv_message).equals(app.getString(R.string.coupon_is_valid)));
+        click(duration, R.id.btn_next);
+        Activity summary = Robolectric.buildActivity(PackageSummaryActivity.class, next(duration, PackageSummaryActivity.class)).setup().get();
+        assertEquals("USD 4.08 USD 5.91", text(summary, R.id.tv_voucher) + " " + text(summary, R.id.tv_package_total));
     }
 
     @Test

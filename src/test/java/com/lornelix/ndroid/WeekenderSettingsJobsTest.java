@@ -295,6 +295,9 @@ public class WeekenderSettingsJobsTest {
         UserAnalyticPreferences analytics = new UserAnalyticPreferences(context);
         Backend.await(() -> analytics.getUserAnalyticData() != null);
         assertEquals("active", analytics.getUserAnalyticData().getSubscriptionStatus());
+        // a screen's event sends the stored details to analytics, and not to the log
+        Robolectric.buildActivity(SignUpStatusActivity.class).setup();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("premium@example.com")));
         // logging out from Settings restarts the main screen, which forgets the reader
         click(settings().findViewById(R.id.ll_account_log_out));
         Robolectric.buildActivity(MainActivity.class).setup();
