@@ -147,7 +147,7 @@ public class FacebookAction {
                                                             CustomProgressDialog.stopDialog();
 
                                                             /** if else proses callback kalau login success dari signup/login**/
-                                                            if ((AppCompatActivity) mContext instanceof SignUpActivity) {
+                                                            if (mContext instanceof SignUpActivity) {
                                                                 ((SignUpActivity) mContext).backLogin();
                                                             } else {
                                                                 /** tutup screen **/

@@ -207,9 +207,9 @@ public class GoogleAction {
                             CustomProgressDialog.stopDialog();
 
                             /** if else proses callback kalau login success dari signup/login**/
-                            if ((AppCompatActivity) mContext instanceof SignUpActivity) {
+                            if (mContext instanceof SignUpActivity) {
                                 ((SignUpActivity) mContext).backLogin();
-                            } else if ((AppCompatActivity) mContext instanceof NewsletterActivity) {
+                            } else if (mContext instanceof NewsletterActivity) {
                                 ((AppCompatActivity) mContext).finish();
                                 mContext.startActivity(new Intent(mContext,NewsletterActivity.class));
                             } else {

@@ -104,7 +104,7 @@ public class LinkedinAction {
                                         CustomProgressDialog.stopDialog();
 
                                         /** if else proses callback kalau login success dari signup/login**/
-                                        if((AppCompatActivity) mContext instanceof SignUpActivity) {
+                                        if(mContext instanceof SignUpActivity) {
                                             ((SignUpActivity)mContext).backLogin();
                                         }
                                         else{

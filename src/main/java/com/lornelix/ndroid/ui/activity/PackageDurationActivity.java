@@ -522,13 +522,13 @@ public class PackageDurationActivity extends BaseActivity {
         if (type.isEmpty()) {
             packagesAmount = packagesPrice;
             packagesVoucher = "0";
-            i.putExtra("voucher", String.valueOf(packagesVoucher));
+            i.putExtra("voucher", packagesVoucher);
 
             i.putExtra("total", String.valueOf(packagesAmount));
 
             packagesAmountSend = packagesPriceSend;
             packagesVoucherSend = "0";
-            i.putExtra("voucher_send", String.valueOf(packagesVoucherSend));
+            i.putExtra("voucher_send", packagesVoucherSend);
             i.putExtra("total_send", String.valueOf(packagesAmountSend));
         } else {
             // Type "1" is a percentage discount, rounded half-even to 2 decimals. Example: price
@@ -538,7 +538,7 @@ public class PackageDurationActivity extends BaseActivity {
             BigDecimal mulVal_ = new BigDecimal((packagesPrice - mulVal)).setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
             packagesAmount = type.equals("1") ? Double.valueOf(String.valueOf(mulVal_)) : new BigDecimal(packagesPrice - Double.valueOf(value) * packagesPrice / packagesPriceSend).setScale(2, BigDecimal.ROUND_HALF_EVEN).doubleValue();
-            packagesVoucher = String.valueOf(((Double) packagesPrice - packagesAmount));
+            packagesVoucher = String.valueOf(packagesPrice - packagesAmount);
 
             i.putExtra("voucher", String.valueOf((new BigDecimal(packagesVoucher)).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
             i.putExtra("total", String.valueOf(packagesAmount));
@@ -548,8 +548,8 @@ public class PackageDurationActivity extends BaseActivity {
             Double mulValSend = packagesPriceSend * (Double.valueOf(value) / 100);
             BigDecimal mulValSend_ = new BigDecimal((packagesPriceSend - mulValSend)).setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
-            packagesAmountSend = type.equals("1") ? Double.valueOf(String.valueOf(mulValSend_)) : (Double) packagesPriceSend - Double.valueOf(value);
-            packagesVoucherSend = String.valueOf(((Double) packagesPriceSend - packagesAmountSend));
+            packagesAmountSend = type.equals("1") ? Double.valueOf(String.valueOf(mulValSend_)) : packagesPriceSend - Double.valueOf(value);
+            packagesVoucherSend = String.valueOf(packagesPriceSend - packagesAmountSend);
 
             i.putExtra("voucher_send", String.valueOf((new BigDecimal(packagesVoucherSend)).setScale(2, BigDecimal.ROUND_HALF_EVEN)));
             i.putExtra("total_send", String.valueOf(packagesAmountSend));

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lornelix.ndroid.R;
-import com.lornelix.ndroid.model.newsletter.ChangeNewsletterItem;
 import com.lornelix.ndroid.model.newsletter.ChangeNewsletterModel;
 import com.lornelix.ndroid.model.newsletter.NewsletterItem;
 import com.lornelix.ndroid.presenter.newsletter.ChangeNewsletterImp;
@@ -112,7 +111,7 @@ public class NewsletterViewHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onSuccess(ChangeNewsletterModel changeNewsletterModel) {
                             CustomProgressDialog.stopDialog();
-                            if (((ChangeNewsletterItem) changeNewsletterModel.getData().get(index)).getIs_subscribed()) {
+                            if (changeNewsletterModel.getData().get(index).getIs_subscribed()) {
                                 newsletterItem.setIs_subscribed(true);
                                 Resources res = context.getResources();
                                 imageViewSelect.setImageDrawable(

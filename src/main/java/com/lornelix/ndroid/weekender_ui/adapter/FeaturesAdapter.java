@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.lornelix.ndroid.R;
-import com.lornelix.ndroid.model.article.ArticleGallery;
 import com.lornelix.ndroid.model.article.ArticleItem;
 import com.lornelix.ndroid.weekender_ui.WeekenderArticleDetailActivity;
 
@@ -111,7 +110,7 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Only the first gallery image is shown. With an empty or missing gallery the view is
             // cleared.
             if (article.getNewsGallery() != null && article.getNewsGallery().size() > 0) {
-                String imagePath = ((ArticleGallery) article.getNewsGallery().get(0)).getPathLarge();
+                String imagePath = article.getNewsGallery().get(0).getPathLarge();
                 // The same drawable is both the placeholder and the thumbnail. dontAnimate drops
                 // the crossfade.
                 Glide.with(context)
@@ -131,7 +130,7 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             grid.tvTitle.setText(article.getTitle());
 
             if (article.getNewsGallery() != null && article.getNewsGallery().size() > 0) {
-                String imagePath = ((ArticleGallery) article.getNewsGallery().get(0)).getPathLarge();
+                String imagePath = article.getNewsGallery().get(0).getPathLarge();
 
                 Glide.with(context)
                         .load(imagePath)

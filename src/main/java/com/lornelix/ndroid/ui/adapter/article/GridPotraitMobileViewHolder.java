@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.lornelix.ndroid.R;
-import com.lornelix.ndroid.model.article.ArticleGallery;
 import com.lornelix.ndroid.model.article.ArticleItem;
 import com.lornelix.ndroid.model.bookmark.ChangeBookmarkModel;
 import com.lornelix.ndroid.presenter.bookmark_new.ChangeBookmarkImp;
@@ -222,7 +221,7 @@ public class GridPotraitMobileViewHolder extends RecyclerView.ViewHolder {
         // empty gallery.
         if (model.getNewsGallery().size() > 0) {
             Glide.with(context)
-                    .load(((ArticleGallery) model.getNewsGallery().get(0)).getPathMedium())
+                    .load(model.getNewsGallery().get(0).getPathMedium())
                     .apply(new RequestOptions().placeholder(R.drawable.loading_large)
                             .dontAnimate())
                     .thumbnail(Glide.with(context).load(R.drawable.loading_large))
@@ -237,7 +236,7 @@ public class GridPotraitMobileViewHolder extends RecyclerView.ViewHolder {
         if(isLandscape&&mIsTablet&&channel.equals(context.getResources().getString(R.string.the_latest))){
             GridLayoutManager.LayoutParams layoutParams = new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, GridLayoutManager.LayoutParams.MATCH_PARENT);
 
-            int margin = (int)Converter.dpToPx(context, 1);
+            int margin = Converter.dpToPx(context, 1);
             layoutParams.setMargins(margin, margin, margin, margin);
             itemView.setLayoutParams(layoutParams);
 

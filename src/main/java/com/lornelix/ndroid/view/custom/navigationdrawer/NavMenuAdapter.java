@@ -54,7 +54,7 @@ public class NavMenuAdapter extends ExpandableRecyclerViewAdapter<TitleViewHolde
     @Override
     public void onBindChildViewHolder(final SubTitleViewHolder holder, final int flatPosition, ExpandableGroup group, final int childIndex) {
         final TitleMenu menu = (TitleMenu) group;
-        final SubTitle subTitle = (SubTitle) menu.getItems().get(childIndex);
+        final SubTitle subTitle = menu.getItems().get(childIndex);
 
         holder.setSubTitletName(subTitle.getName());
 
