@@ -29,9 +29,9 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerView, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        GiftViewHolder holder = (GiftViewHolder) recyclerView;
+        GiftViewHolder holder = (GiftViewHolder) viewHolder;
         holder.bindData(mContext, giftItems.get(i), i);
 
     }
