@@ -165,7 +165,7 @@ public class Shortcut {
      */
     public static String getTimeAgo(long time) {
         if(time < 1000000000000L){
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = System.currentTimeMillis();
@@ -196,7 +196,7 @@ public class Shortcut {
 
     public static String getPremiumLeft(long time) {
         if(time < 1000000000000L){
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = System.currentTimeMillis();
@@ -222,7 +222,7 @@ public class Shortcut {
 
     public static String getRemainingDays(long time) {
         if(time < 1000000000000L){
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = System.currentTimeMillis();
