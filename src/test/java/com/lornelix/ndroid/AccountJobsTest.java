@@ -114,7 +114,7 @@ public class AccountJobsTest {
         fill(in, R.id.et_email, "reader@example.com");
         fill(in, R.id.et_password, "wrong-password");
         click(in, R.id.btn_login);
-        Backend.await(() -> ErrorHandle.getError(4002).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ErrorHandle.getError(ErrorHandle.WRONG_CREDENTIALS).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(prefs.getUserKey());
     }
 
@@ -177,7 +177,7 @@ public class AccountJobsTest {
         Activity otp = await(forgot, ForgotPasswordOtpActivity.class);
         fill(otp, R.id.et_code, "wrong");
         click(otp, R.id.btn_reset);
-        Backend.await(() -> ErrorHandle.getError(4022).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ErrorHandle.getError(ErrorHandle.INVALID_DATA).equals(ShadowToast.getTextOfLatestToast()));
         click(otp, R.id.tv_resend_otp);
         Backend.await(() -> otp.getString(R.string.resend_otp_message).equals(ShadowToast.getTextOfLatestToast()));
         next(newPassword(otp, email, "newpass1"), SignInActivity.class);

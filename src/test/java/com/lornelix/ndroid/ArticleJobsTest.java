@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reading an article (issue 5): the detail from a list, its lock, toolbar and blocks, the web
+ * Reading an article: the detail from a list, its lock, toolbar and blocks, the web
  * screens, bookmarks, gifts and bought articles.
  */
 @RunWith(RobolectricTestRunner.class)

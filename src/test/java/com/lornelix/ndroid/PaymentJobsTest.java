@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.*;
+import com.lornelix.ndroid.config.PaymentConfig;
 import com.lornelix.ndroid.model.doku.payment.RequestPaymentModel;
 import com.lornelix.ndroid.model.doku.transaction.TransactionModel;
 import com.lornelix.ndroid.presenter.doku.payment.RequestPaymentImp;
@@ -289,7 +290,7 @@ public class PaymentJobsTest {
             public void onError(String message) {
                 out.add(message);
             }
-        }).getTransId(String.valueOf(prefs.getUserId()), "15", "IDR", "", "", "0812", "doku_cc", "49000.00", "");
+        }).getTransId(String.valueOf(prefs.getUserId()), "15", "IDR", "", "", "0812", PaymentConfig.CHANNEL_DOKU_CC, "49000.00", "");
         Backend.await(() -> out.size() == 1);
         Backend.start().markPaid("tok"); // the card payment, set by the test alone
         RequestPaymentView view = new RequestPaymentView() {

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.lornelix.ndroid.model.article.ArticleItem;
+import com.lornelix.ndroid.net.ErrorHandle;
 import com.lornelix.ndroid.ui.activity.UnlistActivity;
 import com.lornelix.ndroid.ui.adapter.ViewPagerAdapter;
 
@@ -177,7 +178,7 @@ public class StartFlowTest {
         user.setUserId(1);
         prefs.setUser(user);
         listOfTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "World");
-        Backend.await(() -> com.lornelix.ndroid.net.ErrorHandle.getError(4001).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ErrorHandle.getError(ErrorHandle.UNAUTHORIZED).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Activity mainScreen() {
