@@ -178,7 +178,9 @@ public class StartFlowTest {
         user.setUserId(1);
         prefs.setUser(user);
         listOfTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "World");
-        Backend.await(() -> ErrorHandle.getError(ErrorHandle.UNAUTHORIZED).equals(ShadowToast.getTextOfLatestToast()));
+        // the tab and its two neighbours each answer, so no late reply reaches the next test
+        Backend.await(() -> ShadowToast.shownToastCount() == 3
+                && ErrorHandle.getError(ErrorHandle.UNAUTHORIZED).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Activity mainScreen() {
