@@ -14,7 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -169,7 +174,9 @@ public class EpostJobsTest {
 
         RecyclerView list = mine.findViewById(R.id.rv_list);
         EpostItem first = ((EpostAdapter) list.getAdapter()).getEPostItemByPosition(0);
-        list.getChildAt(0).performLongClick();
+        // a finger held on the row asks to delete it, and lifting it opens nothing
+        longPress(list.getChildAt(0));
+        assertNull(shadowOf(mine).getNextStartedActivity());
         confirm();
         Backend.await(() -> count(mine, R.id.rv_list) == 1);
         assertFalse(file(first).exists());
@@ -266,6 +273,14 @@ public class EpostJobsTest {
 
     private static Button button(Activity detail) {
         return detail.findViewById(R.id.btn_read_download);
+    }
+
+    private static void longPress(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm() {

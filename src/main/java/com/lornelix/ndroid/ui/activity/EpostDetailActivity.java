@@ -537,11 +537,17 @@ public class EpostDetailActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     Log.d(TAG, "server contacted and has file");
 
-                    writeResponseBodyToDisk(response.body(), epostItem, ePostPath, ePostId, ePostTitle);
-                    // This runs after the file is written, so ePostIsDownloaded now finds it and
-                    // the button switches to read.
-                    updateStatusReadOrDownloadButton();
-                    CustomProgressDialog.stopDialog();
+                    // The file is written on its own thread, so the screen stays responsive and
+                    // shows the progress.
+                    new Thread(() -> {
+                        writeResponseBodyToDisk(response.body(), epostItem, ePostPath, ePostId, ePostTitle);
+                        // This runs after the file is written, so ePostIsDownloaded now finds it and
+                        // the button switches to read.
+                        runOnUiThread(() -> {
+                            updateStatusReadOrDownloadButton();
+                            CustomProgressDialog.stopDialog();
+                        });
+                    }).start();
                     Log.d(TAG, "file download was a success? true");
                 } else {
                     Log.d(TAG, "server contact failed");
@@ -606,7 +612,7 @@ public class EpostDetailActivity extends BaseActivity {
 
                     // The button shows the raw percentage while the loop runs.
                     // updateStatusReadOrDownloadButton replaces it afterwards.
-                    mButtonReadDownload.setText(String.valueOf(progress));
+                    runOnUiThread(() -> mButtonReadDownload.setText(String.valueOf(progress)));
                 }
 
                 outputStream.flush();
@@ -618,7 +624,7 @@ public class EpostDetailActivity extends BaseActivity {
                 epostItem.setDownloadId(downloadId);
                 // The row is inserted only after every byte has been written and flushed.
                 TJPDatabase.getDatabase(getApplicationContext()).getEPostDao().insert(epostItem);
-                Shortcut.toastLong(getApplicationContext(), getApplicationContext().getString(R.string.download_complete));
+                runOnUiThread(() -> Shortcut.toastLong(getApplicationContext(), getApplicationContext().getString(R.string.download_complete)));
             } catch (IOException e) {
                 futureStudioIconFile.delete();
                 return;

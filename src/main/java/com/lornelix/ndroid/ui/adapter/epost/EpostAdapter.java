@@ -69,7 +69,7 @@ public class EpostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public boolean onLongClick(View v) {
                         mOnDeleteEPost.onDelete(position);
-                        return false;
+                        return true;
                     }
                 });
             }

@@ -71,8 +71,8 @@ public class EpostWeekenderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public boolean onLongClick(View v) {
                         mOnDeleteEPost.onDelete(position);
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so no click follows it.
+                        return true;
                     }
                 });
             }
@@ -112,12 +112,13 @@ public class EpostWeekenderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * This adds the null footer without notifying the view. onFinish removes the first null only
-     * and then redraws, so start and finish calls must pair up.
+     * This adds the null footer and tells the view. onFinish removes the first null only and then
+     * redraws, so start and finish calls must pair up.
      */
     public void onStart() {
         mEpostItems.add(null);
         showLoading(true);
+        notifyItemInserted(mEpostItems.size() - 1);
     }
 
     public void onFinish() {
