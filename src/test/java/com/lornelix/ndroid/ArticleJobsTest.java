@@ -185,6 +185,8 @@ public class ArticleJobsTest {
         Backend.signIn(context, "reader@example.com", "reader123");
         cardIcon.performClick();
         Backend.await(() -> icon(cardIcon) == R.drawable.ic_bookmark_black);
+        // the row keeps its new state when it is bound again
+        assertEquals(R.drawable.ic_bookmark_black, icon(row(world, 3).itemView.findViewById(R.id.iv_bookmark)));
         row(world, 4).itemView.performClick();
         Intent open = next(worldScreen);
         Activity detail = show(open);
@@ -202,6 +204,13 @@ public class ArticleJobsTest {
         strip.getChildAt(0).performClick();
         Backend.await(() -> shadowOf(bookmarks).peekNextStartedActivity() != null);
         assertEquals(ArticleDetailActivity.class.getName(), next(bookmarks).getComponent().getClassName());
+        // so does a grid card of the main screen's first tab
+        RecyclerView latest = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_list);
+        Backend.await(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() >= 10);
+        ImageView gridIcon = row(latest, 1).itemView.findViewById(R.id.iv_bookmark);
+        gridIcon.performClick();
+        Backend.await(() -> icon(gridIcon) == R.drawable.ic_bookmark_black);
+        assertEquals(R.drawable.ic_bookmark_black, icon(row(latest, 1).itemView.findViewById(R.id.iv_bookmark)));
 
         shadowOf(bookmarks).clickMenuItem(R.id.action_delete_bookmark);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

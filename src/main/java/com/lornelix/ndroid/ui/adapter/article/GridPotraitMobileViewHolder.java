@@ -154,9 +154,10 @@ public class GridPotraitMobileViewHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onSuccess(ChangeBookmarkModel changeBookmarkModel) {
                             CustomProgressDialog.stopDialog();
-                            // The icon follows the bookmark state returned by the server rather
-                            // than flipping locally. Both callbacks close the dialog opened before
-                            // the request.
+                            // The icon and the row's article follow the bookmark state returned by
+                            // the server rather than flipping locally. Both callbacks close the
+                            // dialog opened before the request.
+                            model.setIs_bookmarked(changeBookmarkModel.getData().getIsBookmarked());
                             if(changeBookmarkModel.getData().getIsBookmarked()){
                                 if (mUserPreferences.getUserTheme() == R.style.AppThemeNight_NoActionBar) {
                                     bookmark.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bookmark_full_white, null));

@@ -232,6 +232,7 @@ public class ImageBigPotraitMobileViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public void onSuccess(ChangeBookmarkModel changeBookmarkModel) {
                                 CustomProgressDialog.stopDialog();
+                                model.setIs_bookmarked(changeBookmarkModel.getData().getIsBookmarked());
                                 if (changeBookmarkModel.getData().getIsBookmarked()) {
                                     if (mUserPreferences.getUserTheme() == R.style.AppThemeNight_NoActionBar) {
                                         bookmark.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bookmark_full_white, null));
