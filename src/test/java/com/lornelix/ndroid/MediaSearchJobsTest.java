@@ -150,7 +150,7 @@ public class MediaSearchJobsTest {
     }
 
     @Test
-    public void theWeekenderSearchSuggestsItsOwnMostViewedAndSearches() {
+    public void theWeekenderSearchSuggestsItsOwnMostViewedAndSearches() throws Exception {
         Activity weekender = show(WeekenderMainActivity.class, drawer(main("[0]"), "The Weekender"));
         click(weekender.findViewById(R.id.rv_nav_weekender), "Search");
         idle(100);
@@ -161,6 +161,12 @@ public class MediaSearchJobsTest {
         }
         submit(weekender, "jakarta");
         RecyclerView list = weekender.findViewById(R.id.rv_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        // a new query sent while the next page is on its way lists only its own first page
+        idle(100);
+        list.scrollBy(0, 100_000);
+        Thread.sleep(500);
+        submit(weekender, "Jakarta");
         Backend.await(() -> list.getAdapter().getItemCount() == 20);
     }
 

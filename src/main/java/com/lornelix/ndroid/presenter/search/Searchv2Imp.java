@@ -68,7 +68,8 @@ public class Searchv2Imp implements Searchv2Presenter {
 
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
-                Toast.makeText(mContext, ErrorExtractor.getError(mContext,t), Toast.LENGTH_LONG).show();
+                // The view shows the message and stops its spinner, so the list can load again.
+                mNewSearchv2View.onError(ErrorExtractor.getError(mContext,t));
             }
         });
     }

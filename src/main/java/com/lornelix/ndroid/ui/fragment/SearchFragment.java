@@ -93,6 +93,9 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
      */
     private String keyword = "";
 
+    /** Counts the searches sent from page 1, so a reply to an earlier one can be told apart. */
+    private int searchGeneration = 0;
+
     public static SearchFragment newInstance() {
         SearchFragment fragmentSearch = new SearchFragment();
         return fragmentSearch;
@@ -258,7 +261,8 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
     private void search(String keyword) {
         isLoading = true;
         mSwipeRefreshLayout.setRefreshing(true);
-        new Searchv2Imp(requireContext(), SearchFragment.this).newSearchv2(keyword, String.valueOf(page));
+        searchGeneration++;
+        new Searchv2Imp(requireContext(), latestSearch()).newSearchv2(keyword, String.valueOf(page));
     }
 
     /**
@@ -267,9 +271,32 @@ public class SearchFragment extends Fragment implements NewSearchv2View  {
     private void searchLoadMore(String keyword) {
         if (!keyword.equals("")) {
             isLoading = true;
-            new Searchv2Imp(requireContext(), SearchFragment.this)
+            new Searchv2Imp(requireContext(), latestSearch())
                     .newSearchv2(keyword, String.valueOf(page));
         }
+    }
+
+    /**
+     * Hands this view only the replies to the latest search, so a page of an earlier query never
+     * joins the new query's list.
+     */
+    private NewSearchv2View latestSearch() {
+        final int generation = searchGeneration;
+        return new NewSearchv2View() {
+            @Override
+            public void onSuccess(SearchModel searchModel) {
+                if (generation == searchGeneration) {
+                    SearchFragment.this.onSuccess(searchModel);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (generation == searchGeneration) {
+                    SearchFragment.this.onError(message);
+                }
+            }
+        };
     }
 
     @Override
