@@ -34,6 +34,7 @@ import com.lornelix.ndroid.ui.adapter.ViewPagerAdapter;
 import com.lornelix.ndroid.util.CryptoUtil;
 import com.lornelix.ndroid.view.*;
 import com.lornelix.ndroid.weekender_ui.*;
+import com.lornelix.ndroid.weekender_ui.adapter.FeaturesAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +114,12 @@ public class WeekenderSettingsJobsTest {
         Backend.await(() -> count(list(weekender)) == 4);
         click(at(list(weekender), 0));
         open(weekender, WeekenderArticleDetailActivity.class);
+        // a next page's loading row reaches the list at once, hidden, so no stale article shows
+        FeaturesAdapter features = (FeaturesAdapter) list(weekender).getAdapter();
+        features.onStart();
+        assertTrue(list(weekender).hasPendingAdapterUpdates());
+        assertEquals(View.INVISIBLE, at(list(weekender), 4).getVisibility());
+        features.onFinish();
         click(row(nav, "Main Story"));
         Backend.await(() -> count(list(weekender)) == 3);
         click(at(list(weekender), 0));
@@ -205,11 +212,12 @@ public class WeekenderSettingsJobsTest {
         click(settings.findViewById(R.id.ll_about));
         WebView page = open(settings, WebActivity.class).findViewById(R.id.webView);
         assertEquals("https://www.daily-news.example/about?clean=true", shadowOf(page).getLastLoadedUrl());
-        for (int row : new int[] {R.id.ll_privacy, R.id.ll_term}) {
-            click(settings.findViewById(row));
-            assertEquals("https://www.daily-news.example/privacy?clean=true",
-                    shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
-        }
+        click(settings.findViewById(R.id.ll_privacy));
+        assertEquals("https://www.daily-news.example/privacy?clean=true",
+                shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+        click(settings.findViewById(R.id.ll_term));
+        assertEquals("https://www.daily-news.example/terms?clean=true",
+                shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -507,7 +507,7 @@ public class SettingActivity extends BaseActivity {
         getResources().getString(R.string.term_and_condition));
     getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     startActivity(new Intent(this, WebActivity.class).putExtra("url",
-        "https://www.daily-news.example/privacy?clean=true"));
+        "https://www.daily-news.example/terms?clean=true"));
   }
 
   @Override

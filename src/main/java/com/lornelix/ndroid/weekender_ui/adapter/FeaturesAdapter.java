@@ -61,6 +61,7 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onStart() {
         articles.add(null);
         showLoading(true);
+        notifyItemInserted(articles.size() - 1);
     }
 
     public void onFinish() {
@@ -97,7 +98,9 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder holder, int position) {
-        // A null row, such as the one onStart adds, is left unbound and gets no click listener.
+        // A null row, such as the one onStart adds, is hidden and left unbound, so a recycled
+        // holder shows nothing stale and can't be tapped.
+        holder.itemView.setVisibility(articles != null && articles.get(position) == null ? View.INVISIBLE : View.VISIBLE);
         if (articles == null || articles.get(position) == null) return;
 
         ArticleItem article = articles.get(position);
