@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.lornelix.ndroid.model.article.ArticleItem;
 import com.lornelix.ndroid.net.ErrorHandle;
@@ -29,6 +31,8 @@ import com.lornelix.ndroid.storage.shared_preferences.UserPreferences;
 import com.lornelix.ndroid.ui.activity.GettingStartedActivity;
 import com.lornelix.ndroid.ui.activity.MainActivity;
 import com.lornelix.ndroid.ui.activity.SectionPreferencesActivity;
+import com.lornelix.ndroid.util.CustomTypefaceSpan;
+import com.lornelix.ndroid.util.MenuHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +82,11 @@ public class StartFlowTest {
         assertEquals(5 + UserPreferences.newInstance(context).getChannelList().size(), pager.getAdapter().getCount());
         RecyclerView list = home.findViewById(R.id.rv_list);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        // the bottom bar's labels take a font from the app's assets
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        MenuHelper.setMenuTypeface(nav, "fonts/font_regular.ttf");
+        Spanned label = (Spanned) nav.getMenu().getItem(0).getTitle();
+        assertEquals(1, label.getSpans(0, label.length(), CustomTypefaceSpan.class).length);
     }
 
     @Test

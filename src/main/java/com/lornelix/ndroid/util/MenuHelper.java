@@ -3,6 +3,7 @@ package com.lornelix.ndroid.util;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -23,13 +24,19 @@ public class MenuHelper {
         try {
             // A path that cannot be loaded throws a RuntimeException here. Control then jumps to
             // the catch, so no titles are rewrapped.
-            Typeface.createFromAsset(assets, fontPath);
+            Typeface typeface = Typeface.createFromAsset(assets, fontPath);
+            // The span also sets a text size, so it takes the bar's own label size.
+            float size = bottomNavigationView.getResources().getDimension(
+                    com.google.android.material.R.dimen.design_bottom_navigation_text_size);
 
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
                 // Items without a title are left as they are.
                 if (item.getTitle() != null) {
-                    item.setTitle(new SpannableString(item.getTitle()));
+                    SpannableString title = new SpannableString(item.getTitle());
+                    title.setSpan(new CustomTypefaceSpan("", typeface, size), 0, title.length(),
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    item.setTitle(title);
                 }
             }
         } catch (RuntimeException e) {

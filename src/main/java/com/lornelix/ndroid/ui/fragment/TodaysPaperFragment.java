@@ -322,11 +322,11 @@ public class TodaysPaperFragment extends RecyclerFragment {
                 // tablet, false/true for a portrait tablet, and false/false when portrait_only is
                 // set.
                 Boolean mDisable = false;
-                if (list != null) {
+                if (list != null && list.size() > 0) {
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !getResources().getBoolean(R.bool.portrait_only)) {
                         ArticleAdapter mArticleAdapter = new ArticleAdapter(getActivity(), list, from, true, true);
                         mRecyclerView.setAdapter(mArticleAdapter);
-                        // A non-null list must hold at least one item here. Its published date is
+                        // The list holds at least one item here. Its published date is
                         // converted from "yyyy-MM-dd HH:mm:ss" to the field's MM/dd/yyyy form, so
                         // swipe-to-refresh can parse it again.
                         mETSelectDate.setText(Converter.parseDate(list.get(0).getPublishedDate(), "yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy"));
